@@ -1,0 +1,5 @@
+package testing.customevent;
+
+public interface MoodListener {
+	public void moodReceived(MoodEvent mood);
+}

@@ -1,0 +1,8 @@
+package veltenix;
+
+import java.awt.Color;
+
+public interface LutValues {
+    
+    public Color getColor( int currentSPL );
+}

@@ -1,0 +1,13 @@
+package veltenix;
+
+public class RecommendedNumberOfAmplifiers {
+
+	public static int getNumberOfAmplifiers(int numElement) {
+		double number = numElement;
+		number /= 3.0;
+		int intNumber = (int)Math.ceil(number);
+		return intNumber;		
+	}	
+		
+
+}

@@ -1,0 +1,8 @@
+package veltenix.auxutil;
+
+public interface AuxDataChangeListener
+{
+
+   public void dataChangeReceived( AuxDataChangeEvent event);
+
+}

@@ -1,0 +1,49 @@
+package veltenix.print;
+
+import java.awt.Dimension;
+import java.awt.print.Book;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
+
+import javax.swing.JPanel;
+
+public class Printer {
+
+    public static void PrintPages(Printable[] targets, String jobName, int[] pageOrientations) {
+
+        //Apply scale Factors to Drawings concerning the default page format
+        for (int i = 0; i < targets.length; i++) {
+            if (targets[i] instanceof PrintSettingsInterface) {
+                PrinterJob printerJob = PrinterJob.getPrinterJob();
+                PageFormat pageFormat = printerJob.defaultPage();
+                pageFormat.setOrientation(((PrintSettingsInterface) targets[i]).getDrawingOrientation());
+                Dimension size = ((JPanel) targets[i]).getSize();
+                PrinterUtil.setPrinterScaleFactor((PrintSettingsInterface) targets[i], size, pageFormat);
+            }
+        }
+
+        PrinterJob printerJob = PrinterJob.getPrinterJob();
+
+        Book book = new Book();
+
+        for (int i = 0; i < targets.length; i++) {
+            PageFormat pageFormat = printerJob.defaultPage();
+            pageFormat.setOrientation(pageOrientations[i]);
+            book.append(targets[i], pageFormat);
+        }
+
+        printerJob.setPageable(book);
+        printerJob.setJobName(jobName);
+
+        boolean ok = printerJob.printDialog();
+        if (ok) {
+            try {
+                printerJob.print();
+            } catch (PrinterException ex) {
+                System.err.println(String.format("print from preview failed: %s", ex.toString()));
+            }
+        }
+    }
+}
