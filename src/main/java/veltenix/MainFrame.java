@@ -83,7 +83,7 @@ public class MainFrame extends javax.swing.JFrame implements AuxDataChangeListen
             if(f == null) return;
     
     
-            boolean fileOK = Theme.loadTheme(f, 3);
+            boolean fileOK = Theme.loadTheme(f);
     
                 if(!fileOK) {
                     JOptionPane.showMessageDialog(this, "This file is not a valid TinyLaF theme.", "Error loading file", JOptionPane.ERROR_MESSAGE);
@@ -101,7 +101,6 @@ public class MainFrame extends javax.swing.JFrame implements AuxDataChangeListen
     
     private void setTheme(int style) {
         
-        Theme.style = style;
         
         LookAndFeel laf = UIManager.getLookAndFeel();
 
