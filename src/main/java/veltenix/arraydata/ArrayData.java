@@ -76,6 +76,7 @@ public abstract class ArrayData
 		this(input._numberOfSpeakers);
 
 		_numberOfSpeakers = input._numberOfSpeakers; 
+		_numberOfActiveSpeakers = input._numberOfActiveSpeakers;
 		
 		_arrayHoistSystem = new ArrayHoistSystem( input.getArrayHoistSystem() );
 		
