@@ -889,7 +889,7 @@ public class MainFrame extends javax.swing.JFrame implements AuxDataChangeListen
 
         DataAudience audienceData = _dreamlineData.getAudienceData()[index];
 
-        _audienceViewDialog = new PanelViewAudienceData(this, false, audienceData);
+        _audienceViewDialog = new PanelViewAudienceData(this, false, audienceData, _dreamlineData.getUnits());
 
         _audienceViewDialog.setVisible(true);
         
@@ -908,7 +908,7 @@ public class MainFrame extends javax.swing.JFrame implements AuxDataChangeListen
             _stageViewDialog = null;
         }
 
-        _stageViewDialog = new PanelViewStageData(this, false, _dreamlineData.getStageData());
+        _stageViewDialog = new PanelViewStageData(this, false, _dreamlineData.getStageData(), _dreamlineData.getUnits());
         
         location.y -= _stageViewDialog.getHeight();
         _stageViewDialog.setLocation(location.x, location.y);
