@@ -1,19 +1,21 @@
 package veltenix.util;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.Locale;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import veltenix.DreamlineData;
+import veltenix.arraydata.ArrayDataObjects;
 
 class UtilTest {
 
@@ -71,21 +73,25 @@ class UtilTest {
 	// settings file
 
 	@Test
-	void arraysSurviveStoreAndLoad() throws Exception {
+	void arraysWrittenByTheSettingsFileAreReadBack() throws Exception {
 		Locale.setDefault(Locale.GERMANY);
-		UtilProperties written = new UtilProperties();
-		written.storeDoubleArray("angles", new double[] { 0.0, 1.5, -6.25 });
-		written.storeBooleanArray("active", new boolean[] { true, false });
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		written.store(out, "test");
+		DreamlineData design = new DreamlineData();
+		File file = File.createTempFile("design", ".dreamline");
+		file.deleteOnExit();
+		DreamlineData.writeToFile(design, file.getAbsolutePath());
 
 		UtilProperties read = new UtilProperties();
-		read.load(new ByteArrayInputStream(out.toByteArray()));
-
-		String[] angles = read.fetchArray("angles");
-		assertArrayEquals(new String[] { "0.000000", "1.500000", "-6.250000" }, angles);
-		assertEquals(-6.25, UtilGeneral.StringToDoubleResultUSLocale(angles[2]).getNumber(), 1e-12);
-		assertArrayEquals(new String[] { "true", "false" }, read.fetchArray("active"));
+		try (FileInputStream in = new FileInputStream(file)) {
+			read.load(in);
+		}
+		String[] angles = read.fetchArray("arraySpeakerRelativeAngles");
+		double[] written = design.getArrayData().getSpeakerRelativeAngles(ArrayDataObjects.AngleDefineType.AUTO);
+		assertEquals(written.length, angles.length);
+		for (int i = 0; i < angles.length; i++) {
+			assertEquals(written[i], UtilGeneral.StringToDoubleResultUSLocale(angles[i]).getNumber(), 1e-6);
+		}
+		String[] active = read.fetchArray("arraySpeakerActiveStatesDreamline");
+		assertEquals("true", active[0]);
 		assertEquals(0, read.fetchArray("missing").length);
 	}
 
