@@ -451,13 +451,15 @@ public class DialogSystemDesign  extends javax.swing.JFrame  implements Runnable
         double[] autoAngles = _dreamlineData.getArrayData().getSpeakerRelativeAngles(ArrayDataObjects.AngleDefineType.AUTO);
         
         
-        jTableAngles_SPX_LINEX.setValueAt(UtilGeneral.DoubleToString(0), 0, 3);
-        jTableAngles_SPX_LINEX.setValueAt(UtilGeneral.DoubleToString(0), 0, 2);
+        // manual angles are the last column, auto angles the one before (Linex/SPX 3 and 2, Dreamline 2 and 1)
+        int manualColumn = jTableAngles_SPX_LINEX.getColumnCount() - 1;
+        jTableAngles_SPX_LINEX.setValueAt(UtilGeneral.DoubleToString(0), 0, manualColumn);
+        jTableAngles_SPX_LINEX.setValueAt(UtilGeneral.DoubleToString(0), 0, manualColumn - 1);
         
         for ( int i=1; i< _dreamlineData.getArrayData().getNumberOfSpeakers(); i++)
         {
-            jTableAngles_SPX_LINEX.setValueAt(UtilGeneral.DoubleToString(autoAngles[i]), i, 3);  
-            jTableAngles_SPX_LINEX.setValueAt(UtilGeneral.DoubleToString(autoAngles[i]), i, 2);  
+            jTableAngles_SPX_LINEX.setValueAt(UtilGeneral.DoubleToString(autoAngles[i]), i, manualColumn);  
+            jTableAngles_SPX_LINEX.setValueAt(UtilGeneral.DoubleToString(autoAngles[i]), i, manualColumn - 1);  
         }
         
         
