@@ -1,6 +1,7 @@
 package veltenix.store;
 
 import veltenix.DataAudience;
+import veltenix.PanelViewAudienceData;
 import veltenix.util.UtilGeneral;
 
 import java.awt.Container;
@@ -267,7 +268,7 @@ public class AudienceUI extends JPanel {
     private void viewAudienceData(int index, JLabel label)
     {
         DataAudience audienceData = _audienceData[index];
-        _inputDialog = new AudienceDataInput(_parentFrame, false, audienceData);
+        _inputDialog = new PanelViewAudienceData(_parentFrame, false, audienceData);
         
         Point pv=label.getLocationOnScreen();
         pv.x+=label.getWidth();
@@ -301,7 +302,7 @@ public class AudienceUI extends JPanel {
         
         DataAudience audienceData = _audienceData[index];
         
-        _inputDialog = new AudienceDataInput(_parentFrame, true, audienceData);
+        _inputDialog = new PanelViewAudienceData(_parentFrame, true, audienceData);
 
         
         Point pv=label.getLocationOnScreen();
@@ -345,7 +346,7 @@ public class AudienceUI extends JPanel {
 
     private JFrame _parentFrame = null;
     private DataAudience[] _audienceData;
-    private AudienceDataInput _inputDialog = null;
+    private PanelViewAudienceData _inputDialog = null;
 
     private boolean[] _audienceActive;
 

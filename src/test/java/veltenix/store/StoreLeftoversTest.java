@@ -1,0 +1,134 @@
+package veltenix.store;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import veltenix.DataAudience;
+import veltenix.DreamlineData;
+import veltenix.MainFrame;
+import veltenix.PanelViewAudienceData;
+
+/**
+ * The veltenix.store leftovers through their callers (run under Xvfb)
+ */
+class StoreLeftoversTest {
+
+    @TempDir
+    Path _dir;
+
+    @Test
+    void audienceUiViewsThenEditsAnAudienceThroughPanelViewAudienceData() throws Exception {
+        DataAudience[] audiences = DataAudience.generateAudienceData();
+        AtomicReference<JFrame> frame = new AtomicReference<>();
+        AtomicReference<AudienceUI> ui = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            frame.set(new JFrame());
+            ui.set(new AudienceUI(frame.get(), audiences));
+            frame.get().getContentPane().add(ui.get());
+            frame.get().pack();
+            frame.get().setVisible(true);
+        });
+        try {
+            JLabel floor = (JLabel) find(ui.get(), c -> c instanceof JLabel && "Floor".equals(((JLabel) c).getText()));
+            SwingUtilities.invokeAndWait(() -> floor.dispatchEvent(mouse(floor, MouseEvent.MOUSE_ENTERED)));
+            PanelViewAudienceData view = field(ui.get(), "_inputDialog");
+            assertTrue(view.isShowing() && !view.isModal());
+
+            // pressing opens the modal edit window; the event thread waits in it
+            SwingUtilities.invokeLater(() -> floor.dispatchEvent(mouse(floor, MouseEvent.MOUSE_PRESSED)));
+            PanelViewAudienceData edit = (PanelViewAudienceData) waitForWindow(
+                    w -> w instanceof PanelViewAudienceData && ((JDialog) w).isModal());
+            SwingUtilities.invokeAndWait(() -> {
+                ((JTextField) find(edit, c -> c instanceof JTextField)).setText("7.5");
+                ((JButton) find(edit, c -> c instanceof JButton && "OK".equals(((JButton) c).getText()))).doClick();
+            });
+            // AudienceUI then tells that OK was pressed
+            Window message = waitForWindow(w -> w instanceof JDialog && "To be implemented".equals(((JDialog) w).getTitle()));
+            SwingUtilities.invokeAndWait(message::dispose);
+            SwingUtilities.invokeAndWait(() -> { });
+
+            assertEquals(7.5, audiences[0].getDistanceFirstRowHorizontal(), 1e-9);
+            assertEquals(1, edit.getReturnStatus());
+            assertFalse(view.isDisplayable());
+        } finally {
+            SwingUtilities.invokeAndWait(() -> frame.get().dispose());
+        }
+    }
+
+    @Test
+    void frameAppletHostOpensTheMainWindow() throws Exception {
+        DreamlineData.DreamlineSettingsFile = _dir.resolve("DreamlineSettings.dreamline").toString();
+        List<Throwable> errors = new ArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> errors.add(e));
+        Window mainFrame = null;
+        try {
+            FrameAppletHost.main(new String[0]);
+            mainFrame = waitForWindow(w -> w instanceof MainFrame);
+            SwingUtilities.invokeAndWait(() -> { });
+            assertEquals(List.of(), errors);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+            if (mainFrame != null) SwingUtilities.invokeAndWait(mainFrame::dispose);
+        }
+    }
+
+    interface Match {
+        boolean test(Object o);
+    }
+
+    private static Component find(Container container, Match match) {
+        for (Component c : container.getComponents()) {
+            if (match.test(c)) return c;
+            if (c instanceof Container) {
+                Component found = find((Container) c, match);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static MouseEvent mouse(Component c, int id) {
+        return new MouseEvent(c, id, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1);
+    }
+
+    /** waits up to 30 s for a showing window that matches */
+    private static Window waitForWindow(Match match) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && match.test(w)) return w;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("window not shown");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object object, String name) throws Exception {
+        Field field = object.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(object);
+    }
+}
