@@ -1,0 +1,387 @@
+package veltenix;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static veltenix.GuiTestSupport.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Line2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.help.HelpBroker;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JSlider;
+import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import veltenix.arraydata.ArrayDataObjects.ArrayType;
+import veltenix.print.PrintPreview;
+import veltenix.util.UtilDraw;
+
+/**
+ * Every window the main window opens, driven as a user does; what the window hands back
+ * (through its AuxDataChange events) is checked in the main window's data (run under Xvfb)
+ */
+class MainFrameWindowsTest {
+
+    @TempDir
+    Path _dir;
+    private MainFrame _mainFrame;
+
+    @BeforeEach
+    void open() throws Exception {
+        _mainFrame = openMainFrame(_dir.resolve("DreamlineSettings.dreamline").toFile());
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        onEdt(() -> {
+            for (Window window : Window.getWindows()) window.dispose();
+        });
+    }
+
+    @Test
+    void systemDesignSwitchesToLinexWithEightSpeakers() throws Exception {
+        press(_mainFrame, "infoButtonDialogSystemDesign");
+        DialogSystemDesign dialog = window(DialogSystemDesign.class);
+        settle(dialog);
+        JComboBox<?> type = field(dialog, "jComboBoxArrayType");
+        JComboBox<?> speakers = field(dialog, "jComboBoxNumberOfSpeakers");
+
+        onEdt(() -> type.setSelectedItem("Linex"));
+        assertEquals(ArrayType.SPARC_LINEX, data(_mainFrame).getArrayType());
+        settle(dialog);
+        onEdt(() -> speakers.setSelectedItem("8"));
+        assertEquals(8, data(_mainFrame).getNumberOfSpeakers());
+
+        settle(dialog);
+        press(dialog, "jButtonOK");
+        assertFalse(dialog.isShowing());
+        assertEquals(ArrayType.SPARC_LINEX, data(_mainFrame).getArrayType());
+        assertEquals(8, data(_mainFrame).getNumberOfSpeakers());
+        assertEquals("SPArC: Linex  (AUTOMATIC angles)", _mainFrame.getTitle());
+    }
+
+    @Test
+    void venueMovesTheAudienceAndRaisesTheStage() throws Exception {
+        DataAudience floor = data(_mainFrame).getAudienceData()[0];
+        press(_mainFrame, "infoButtonDialogVenue");
+        DialogVenueSettings dialog = window(DialogVenueSettings.class);
+
+        type(field(dialog, "jFormattedTextFieldFloorFirstRowHorizontal"), "8");
+        type(field(dialog, "jFormattedTextFieldStageHeight"), "2");
+        press(dialog, "jButtonOK");
+
+        assertFalse(dialog.isShowing());
+        DataAudience moved = data(_mainFrame).getAudienceData()[0];
+        assertNotSame(floor, moved, "the main window took the venue the dialog sent");
+        assertEquals(8.0, moved.getDistanceFirstRowHorizontal(), 1e-9);
+        assertEquals(8.0, moved.getLine().x1, 1e-9);
+        assertEquals(2.0, data(_mainFrame).getStageData().getHeight(), 1e-9);
+    }
+
+    @Test
+    void fohPositionSetsTheReferenceDistance() throws Exception {
+        onEdt(() -> itemOf("jMenuItemSettingsReferenceDistance").doClick());
+        DialogSetFOHReferenceDistance dialog = window(DialogSetFOHReferenceDistance.class);
+        type(field(dialog, "jFormattedTextFieldReferenceDistance"), "25");
+        press(dialog, "jButtonOK");
+        assertFalse(dialog.isShowing());
+        assertEquals(25.0, data(_mainFrame).getReferenceDistance(), 1e-9);
+    }
+
+    @Test
+    void splLevelsSetsThePlotRange() throws Exception {
+        data(_mainFrame).get_plotDBLevelsData().set_rangeDB(30);
+        onEdt(() -> itemOf("jMenuItemSettingsSplLevels").doClick());
+        DialogSplLevelSettings dialog = window(DialogSplLevelSettings.class);
+        JComboBox<?> range = field(dialog, "jComboBoxSoundRange");
+        onEdt(() -> range.setSelectedItem("40"));
+        press(dialog, "okButton");
+        assertFalse(dialog.isShowing());
+        assertEquals(40.0, data(_mainFrame).get_plotDBLevelsData().get_rangeDB(), 1e-9);
+    }
+
+    @Test
+    void projectInfoTakesTheNameAndTheDatePickedInTheDateDialog() throws Exception {
+        onEdt(() -> itemOf("jMenuItemSettingsProjectInfo").doClick());
+        DialogProjectInformation dialog = window(DialogProjectInformation.class);
+        type(field(dialog, "jTextFieldProjectName"), "Hall A");
+
+        pressLater(dialog, "jButtonSetDate");
+        DialogDateSelect dateSelect = window(DialogDateSelect.class);
+        Date date = new GregorianCalendar(2024, Calendar.MAY, 17).getTime();
+        JSpinner spinner = field(dateSelect, "jSpinnerDate");
+        onEdt(() -> spinner.setValue(date));
+        press(dateSelect, "okButton");
+        assertFalse(dateSelect.isShowing());
+        assertEquals("17-05-2024", ((JFormattedTextField) field(dialog, "jTextFieldDate")).getText());
+
+        press(dialog, "okButton");
+        assertFalse(dialog.isShowing());
+        DataProjectInformation information = data(_mainFrame).getProjectInformation();
+        assertEquals("Hall A", information.getProjectName());
+        assertEquals(date, information.getDate());
+    }
+
+    @Test
+    void topViewMovesTheArraySideways() throws Exception {
+        onEdt(() -> itemOf("jMenuItemViewTopView").doClick());
+        DialogViewTop dialog = window(DialogViewTop.class);
+        JSpinner leftRight = field(dialog, "jSpinnerFrameLeftRight");
+        JSpinner angle = field(dialog, "jSpinnerFrameAngleHorizontal");
+        onEdt(() -> {
+            leftRight.setValue(2.5);
+            angle.setValue(10.0);
+        });
+        press(dialog, "jButtonClose");
+        assertFalse(dialog.isShowing());
+        DataRigging rigging = data(_mainFrame).getRiggingData();
+        assertEquals(2.5, rigging.getLeftRight(), 1e-9);
+        assertEquals(10.0, rigging.getAngleHorizontal(), 1e-9);
+    }
+
+    @Test
+    void projectAndRiggingShowsTheProjectAndTheHoists() throws Exception {
+        data(_mainFrame).getProjectInformation().setProjectName("Hall A");
+        onEdt(() -> itemOf("jMenuItemViewProjectAndTechnicalView").doClick());
+        DialogViewProjectAndTechnical dialog = window(DialogViewProjectAndTechnical.class);
+
+        DreamlineData shown = field(field(dialog, "panelPrintProjectInfo1"), "_dreamlineData");
+        assertEquals("Hall A", shown.getProjectInformation().getProjectName());
+        assertNotNull(shown.getArrayData().getArrayHoistSystem());
+        // the angle table is for Linex and SPX only
+        assertFalse(((Component) field(dialog, "panelPrintAngleInformation1")).isVisible());
+        press(dialog, "jButtonClose");
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    void responseCurveDropsWithTheDistanceAndLeavesTheDesign() throws Exception {
+        onEdt(() -> itemOf("jMenuItemEqDialog").doClick());
+        DialogEQValues dialog = window(DialogEQValues.class);
+        Object graph = field(dialog, "drawGraphPanel1");
+        double[] near = ((double[]) field(graph, "_yPoints")).clone();
+        assertEquals(DataDirectivityValues._frequencies.length, near.length);
+
+        JSlider distance = field(dialog, "jSliderDistance");
+        onEdt(() -> distance.setValue(30));
+        double[] far = field(graph, "_yPoints");
+        for (int i = 0; i < near.length; i++) {
+            assertTrue(far[i] < near[i], "farther is softer at " + DataDirectivityValues._frequencies[i] + " Hz");
+        }
+        press(dialog, "jButtonOK");
+        assertFalse(dialog.isShowing());
+        assertEquals(ArrayType.DREAMLINE, data(_mainFrame).getArrayType());
+    }
+
+    @Test
+    void saveAsThenOpenGivesBackTheDesign() throws Exception {
+        JComboBox<?> frequencies = field(_mainFrame, "jComboBoxFrequencies");
+        onEdt(() -> frequencies.setSelectedItem("4 kHz"));
+        data(_mainFrame).getRiggingData().setHeight(9.5);
+        File file = _dir.resolve("design.dreamline").toFile();
+
+        pressLater(_mainFrame, "jMenuItemFileSaveAs");
+        choose(file);
+        waitFor(() -> file.length() > 0);
+
+        onEdt(() -> frequencies.setSelectedItem("2 kHz"));
+        data(_mainFrame).getRiggingData().setHeight(14.0);
+        pressLater(_mainFrame, "jMenuItemFileOpen");
+        choose(file);
+        waitFor(() -> "4 kHz".equals(frequencies.getSelectedItem()));
+
+        assertEquals(4000, data(_mainFrame).getBandwidthData().get_centerFrequency());
+        assertEquals(9.5, data(_mainFrame).getRiggingData().getHeight(), 1e-6);
+    }
+
+    @Test
+    void printOpensThePrintDialog() throws Exception {
+        // without a printer (Xvfb) the JDK's print dialog is its "no print service" message
+        pressLater(_mainFrame, "jMenuItemFilePrint");
+        JDialog message = window(JDialog.class);
+        JOptionPane pane = find(message, JOptionPane.class);
+        assertNotNull(pane);
+        onEdt(() -> message.dispose());
+        waitFor(() -> _mainFrame.getCursor().getType() == Cursor.DEFAULT_CURSOR);
+    }
+
+    @Test
+    void printPreviewShowsThePages() throws Exception {
+        onEdt(() -> itemOf("jMenuItemFilePrintPreview").doClick());
+        PrintPreview preview = window(PrintPreview.class);
+        JLabel page = field(preview, "jLabelPage");
+        AbstractButton next = field(preview, "jButtonNext");
+        JPanel paper = field(preview, "jPanelPage");
+        for (int i = 1; i <= 3; i++) {
+            assertEquals("Page " + i + " of 3", page.getText());
+            assertTrue(inkOn(paper) > 100, "page " + i + " is drawn");
+            press(preview, "jButtonNext");
+        }
+        assertFalse(next.isEnabled());
+        press(preview, "jButtonClose");
+        assertFalse(preview.isShowing());
+    }
+
+    @Test
+    void aboutShowsTheVersion() throws Exception {
+        pressLater(_mainFrame, "jMenuItemHelpAbout");
+        DialogAboutBox about = window(DialogAboutBox.class);
+        assertEquals("Version " + DialogAboutBox.VERSION, ((JLabel) field(about, "jLabelVersion")).getText());
+        press(about, "okButton");
+        assertFalse(about.isShowing());
+    }
+
+    @Test
+    void helpOpensTheHelpSet() throws Exception {
+        onEdt(() -> itemOf("jMenuItemOpenHelp").doClick());
+        HelpBroker broker = field(_mainFrame, "_helpBroker");
+        assertNotNull(broker);
+        assertTrue(broker.isDisplayed());
+        assertNotNull(broker.getHelpSet().getCombinedMap());
+    }
+
+    @Test
+    void pressingOnAnAudienceOrTheStageShowsItsValuesUntilRelease() throws Exception {
+        PanelPlotMain plot = field(_mainFrame, "dreamlinePlotPanel");
+        UtilDraw draw = field(plot, "_drawUtil");
+        Line2D.Double line = data(_mainFrame).getAudienceData()[0].getLineWithHeightOffset();
+        int h = draw.fromX2H((line.x1 + line.x2) / 2), v = draw.fromY2V((line.y1 + line.y2) / 2);
+
+        mouse(plot, MouseEvent.MOUSE_PRESSED, h, v, MouseEvent.BUTTON1_DOWN_MASK);
+        PanelViewAudienceData audience = field(_mainFrame, "_audienceViewDialog");
+        assertTrue(audience.isShowing());
+        assertEquals("Audience Floor", ((JLabel) field(audience, "jLabelName")).getText());
+        mouse(plot, MouseEvent.MOUSE_RELEASED, h, v, 0);
+        assertFalse(audience.isShowing());
+
+        h = draw.fromX2H(-1.0);
+        v = draw.fromY2V(0.5);
+        mouse(plot, MouseEvent.MOUSE_PRESSED, h, v, MouseEvent.BUTTON1_DOWN_MASK);
+        PanelViewStageData stage = field(_mainFrame, "_stageViewDialog");
+        assertTrue(stage.isShowing());
+        assertEquals("Stage", ((JLabel) field(stage, "jLabelName")).getText());
+        mouse(plot, MouseEvent.MOUSE_RELEASED, h, v, 0);
+        assertFalse(stage.isShowing());
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private AbstractButton itemOf(String name) {
+        return (AbstractButton) value(_mainFrame, name);
+    }
+
+    private static Object value(Object object, String name) {
+        try {
+            return field(object, name);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * waits, as a user is slower, until the 250 ms timers of System Design and of the main window have run:
+     * while System Design's runs, the dialog holds back what it sends
+     */
+    private void settle(DialogSystemDesign dialog) throws Exception {
+        waitFor(() -> !(Boolean) value(dialog, "_updateDrawingTimerActive")
+                && !(Boolean) value(_mainFrame, "_updateDrawingTimerActive"));
+    }
+
+    /** clicks a window's button on the event thread */
+    private static void press(Object owner, String name) throws Exception {
+        AbstractButton button = field(owner, name);
+        onEdt(() -> button.doClick());
+    }
+
+    /** clicks a button that opens a modal dialog: the click waits in the event queue, the test goes on */
+    private static void pressLater(Object owner, String name) throws Exception {
+        AbstractButton button = field(owner, name);
+        SwingUtilities.invokeLater(() -> button.doClick());
+    }
+
+    /** types the text into the field and commits it, as leaving the field does */
+    private static void type(JFormattedTextField field, String text) throws Exception {
+        onEdt(() -> {
+            field.setText(text);
+            field.commitEdit();
+            return null;
+        });
+    }
+
+    /** waits for the showing window of this class */
+    private static <T extends Window> T window(Class<T> type) throws Exception {
+        AtomicReference<T> found = new AtomicReference<>();
+        waitFor(() -> {
+            for (Window window : Window.getWindows()) {
+                if (type.isInstance(window) && window.isShowing()) {
+                    found.set(type.cast(window));
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get();
+    }
+
+    /** picks the file in the file chooser that is showing and approves it */
+    private static void choose(File file) throws Exception {
+        JDialog dialog = window(JDialog.class);
+        JFileChooser chooser = find(dialog, JFileChooser.class);
+        assertNotNull(chooser);
+        onEdt(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+        waitFor(() -> !dialog.isShowing());
+    }
+
+    private static <T> T find(Component component, Class<T> type) {
+        if (type.isInstance(component)) return type.cast(component);
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                T found = find(child, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** number of near-black pixels the page puts on the paper */
+    private static int inkOn(JPanel paper) throws Exception {
+        return onEdt(() -> {
+            BufferedImage image = new BufferedImage(paper.getWidth(), paper.getHeight(), BufferedImage.TYPE_INT_RGB);
+            paper.paint(image.getGraphics());
+            int ink = 0;
+            for (int x = 0; x < image.getWidth(); x++) {
+                for (int y = 0; y < image.getHeight(); y++) {
+                    int rgb = image.getRGB(x, y);
+                    if (((rgb >> 16) & 0xff) < 40 && ((rgb >> 8) & 0xff) < 40 && (rgb & 0xff) < 40) ink++;
+                }
+            }
+            return ink;
+        });
+    }
+}
