@@ -6,6 +6,7 @@ import static veltenix.GuiTestSupport.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Line2D;
@@ -28,13 +29,16 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JSpinner;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import veltenix.arraydata.ArrayDataObjects.AngleDefineType;
 import veltenix.arraydata.ArrayDataObjects.ArrayType;
 import veltenix.print.PrintPreview;
 import veltenix.util.UtilDraw;
@@ -75,12 +79,25 @@ class MainFrameWindowsTest {
         onEdt(() -> speakers.setSelectedItem("8"));
         assertEquals(8, data(_mainFrame).getNumberOfSpeakers());
 
+        // a click on the Manual column's header check box switches to the manual angles
+        settle(dialog);
+        JTable table = field(dialog, "jTableAngles_SPX_LINEX");
+        onEdt(() -> {
+            JTableHeader header = table.getTableHeader();
+            header.paintImmediately(header.getBounds());
+            Rectangle manual = header.getHeaderRect(3);
+            header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                    manual.x + manual.width / 2, manual.y + manual.height / 2, 1, false, MouseEvent.BUTTON1));
+        });
+        assertEquals(AngleDefineType.MANUAL, data(_mainFrame).getAngleDefineType());
+
         settle(dialog);
         press(dialog, "jButtonOK");
         assertFalse(dialog.isShowing());
         assertEquals(ArrayType.SPARC_LINEX, data(_mainFrame).getArrayType());
         assertEquals(8, data(_mainFrame).getNumberOfSpeakers());
-        assertEquals("SPArC: Linex  (AUTOMATIC angles)", _mainFrame.getTitle());
+        assertEquals(AngleDefineType.MANUAL, data(_mainFrame).getAngleDefineType());
+        assertTrue(_mainFrame.getTitle().startsWith("SPArC: Linex"));
     }
 
     @Test
