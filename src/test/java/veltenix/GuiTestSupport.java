@@ -1,12 +1,14 @@
 package veltenix;
 
 import java.awt.Component;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
@@ -14,7 +16,7 @@ import javax.swing.WindowConstants;
 /**
  * Starts MainFrame as VelteNix does and reaches into the windows' form fields, for the window tests
  */
-class GuiTestSupport {
+public class GuiTestSupport {
 
     /** points the settings file at a fresh temporary file and opens the main window on the event thread */
     static MainFrame openMainFrame(File settingsFile) throws Exception {
@@ -31,7 +33,7 @@ class GuiTestSupport {
         return mainFrame;
     }
 
-    static <T> T onEdt(Callable<T> callable) throws Exception {
+    public static <T> T onEdt(Callable<T> callable) throws Exception {
         AtomicReference<T> result = new AtomicReference<>();
         AtomicReference<Exception> error = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> {
@@ -45,12 +47,12 @@ class GuiTestSupport {
         return result.get();
     }
 
-    static void onEdt(Runnable runnable) throws Exception {
+    public static void onEdt(Runnable runnable) throws Exception {
         SwingUtilities.invokeAndWait(runnable);
     }
 
     @SuppressWarnings("unchecked")
-    static <T> T field(Object object, String name) throws Exception {
+    public static <T> T field(Object object, String name) throws Exception {
         Class<?> type = object.getClass();
         while (type != null) {
             try {
@@ -69,13 +71,33 @@ class GuiTestSupport {
     }
 
     /** waits up to 60 s for the condition, checked on the event thread */
-    static void waitFor(BooleanSupplier condition) throws Exception {
+    public static void waitFor(BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             if (onEdt(() -> condition.getAsBoolean())) return;
             Thread.sleep(50);
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    /** waits for the showing window that matches */
+    public static Window window(Predicate<Window> match) throws Exception {
+        AtomicReference<Window> found = new AtomicReference<>();
+        waitFor(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && match.test(window)) {
+                    found.set(window);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get();
+    }
+
+    /** waits for the showing window of this class */
+    public static <T extends Window> T window(Class<T> type) throws Exception {
+        return type.cast(window(type::isInstance));
     }
 
     static void mouse(Component component, int id, int h, int v, int modifiers) throws Exception {

@@ -348,21 +348,6 @@ class MainFrameWindowsTest {
         });
     }
 
-    /** waits for the showing window of this class */
-    private static <T extends Window> T window(Class<T> type) throws Exception {
-        AtomicReference<T> found = new AtomicReference<>();
-        waitFor(() -> {
-            for (Window window : Window.getWindows()) {
-                if (type.isInstance(window) && window.isShowing()) {
-                    found.set(type.cast(window));
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found.get();
-    }
-
     /** picks the file in the file chooser that is showing and approves it */
     private static void choose(File file) throws Exception {
         JDialog dialog = window(JDialog.class);

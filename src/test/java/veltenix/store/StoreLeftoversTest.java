@@ -1,13 +1,13 @@
 package veltenix.store;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static veltenix.GuiTestSupport.*;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,14 +57,13 @@ class StoreLeftoversTest {
 
             // pressing opens the modal edit window; the event thread waits in it
             SwingUtilities.invokeLater(() -> floor.dispatchEvent(mouse(floor, MouseEvent.MOUSE_PRESSED)));
-            PanelViewAudienceData edit = (PanelViewAudienceData) waitForWindow(
-                    w -> w instanceof PanelViewAudienceData && ((JDialog) w).isModal());
+            PanelViewAudienceData edit = (PanelViewAudienceData) window(w -> w instanceof PanelViewAudienceData && ((JDialog) w).isModal());
             SwingUtilities.invokeAndWait(() -> {
                 ((JTextField) find(edit, c -> c instanceof JTextField)).setText("7.5");
                 ((JButton) find(edit, c -> c instanceof JButton && "OK".equals(((JButton) c).getText()))).doClick();
             });
             // AudienceUI then tells that OK was pressed
-            Window message = waitForWindow(w -> w instanceof JDialog && "To be implemented".equals(((JDialog) w).getTitle()));
+            Window message = window(w -> w instanceof JDialog && "To be implemented".equals(((JDialog) w).getTitle()));
             SwingUtilities.invokeAndWait(message::dispose);
             SwingUtilities.invokeAndWait(() -> { });
 
@@ -85,7 +84,7 @@ class StoreLeftoversTest {
         Window mainFrame = null;
         try {
             FrameAppletHost.main(new String[0]);
-            mainFrame = waitForWindow(w -> w instanceof MainFrame);
+            mainFrame = window(MainFrame.class);
             SwingUtilities.invokeAndWait(() -> { });
             assertEquals(List.of(), errors);
         } finally {
@@ -111,24 +110,5 @@ class StoreLeftoversTest {
 
     private static MouseEvent mouse(Component c, int id) {
         return new MouseEvent(c, id, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1);
-    }
-
-    /** waits up to 30 s for a showing window that matches */
-    private static Window waitForWindow(Match match) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && match.test(w)) return w;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("window not shown");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object object, String name) throws Exception {
-        Field field = object.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(object);
     }
 }
