@@ -1,6 +1,7 @@
 package veltenix.store;
 
 import veltenix.DataAudience;
+import veltenix.DreamlineData;
 import veltenix.PanelViewAudienceData;
 import veltenix.util.UtilGeneral;
 
@@ -326,7 +327,7 @@ public class AudienceUI extends JPanel {
     {
         JFrame testFrame = new JFrame();
         Container content_pane = testFrame.getContentPane();
-        AudienceUI audience = new AudienceUI();
+        AudienceUI audience = new AudienceUI(testFrame, new DreamlineData().getAudienceData());
         
         content_pane.add(audience);
         
