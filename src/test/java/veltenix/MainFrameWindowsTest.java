@@ -6,26 +6,49 @@ import static veltenix.GuiTestSupport.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
+import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Line2D;
 import java.awt.image.BufferedImage;
+import java.awt.print.Pageable;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.help.HelpBroker;
+import javax.print.Doc;
+import javax.print.DocFlavor;
+import javax.print.DocPrintJob;
+import javax.print.PrintException;
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
+import javax.print.ServiceUIFactory;
+import javax.print.attribute.Attribute;
+import javax.print.attribute.AttributeSet;
+import javax.print.attribute.HashPrintServiceAttributeSet;
+import javax.print.attribute.PrintJobAttributeSet;
+import javax.print.attribute.PrintRequestAttributeSet;
+import javax.print.attribute.PrintServiceAttribute;
+import javax.print.attribute.PrintServiceAttributeSet;
+import javax.print.event.PrintJobAttributeListener;
+import javax.print.event.PrintJobListener;
+import javax.print.event.PrintServiceAttributeListener;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JSpinner;
@@ -235,14 +258,65 @@ class MainFrameWindowsTest {
     }
 
     @Test
-    void printOpensThePrintDialog() throws Exception {
-        // without a printer (Xvfb) the JDK's print dialog is its "no print service" message
+    void printPrintsEveryPageOfTheBook() throws Exception {
+        RecordingPrinter printer = new RecordingPrinter();
+        PrintServiceLookup.registerService(printer);
         pressLater(_mainFrame, "jMenuItemFilePrint");
-        JDialog message = window(JDialog.class);
-        JOptionPane pane = find(message, JOptionPane.class);
-        assertNotNull(pane);
-        onEdt(() -> message.dispose());
+        // the JDK's print dialog, as with a real printer: choose the recording one and print
+        JDialog dialog = (JDialog) window(w -> w instanceof JDialog && find(w, JComboBox.class) != null);
+        onEdt(() -> {
+            find(dialog, JComboBox.class).setSelectedItem(printer.getName());
+            dialog.getRootPane().getDefaultButton().doClick();
+        });
         waitFor(() -> _mainFrame.getCursor().getType() == Cursor.DEFAULT_CURSOR);
+        // the Dreamline design's three pages: main screen and SPL, project info, top view
+        assertEquals(List.of(Printable.PAGE_EXISTS, Printable.PAGE_EXISTS, Printable.PAGE_EXISTS), printer._results);
+    }
+
+    /** a print service that prints the book's pages in turn, as a printer does, until one answers NO_SUCH_PAGE */
+    static class RecordingPrinter implements PrintService {
+        final List<Integer> _results = new ArrayList<>();
+
+        void print(Doc doc) throws PrintException {
+            try {
+                Pageable book = (Pageable) doc.getPrintData();
+                for (int i = 0; i < book.getNumberOfPages(); i++) {
+                    Graphics2D g = new BufferedImage(900, 900, BufferedImage.TYPE_INT_RGB).createGraphics();
+                    _results.add(book.getPrintable(i).print(g, book.getPageFormat(i), i));
+                    if (_results.get(i) == Printable.NO_SUCH_PAGE) break;
+                }
+            } catch (IOException | PrinterException e) {
+                throw new PrintException(e);
+            }
+        }
+
+        @Override public String getName() { return "Recording printer"; }
+        @Override public DocPrintJob createPrintJob() {
+            return new DocPrintJob() {
+                @Override public void print(Doc doc, PrintRequestAttributeSet attributes) throws PrintException { RecordingPrinter.this.print(doc); }
+                @Override public PrintService getPrintService() { return RecordingPrinter.this; }
+                @Override public PrintJobAttributeSet getAttributes() { return null; }
+                @Override public void addPrintJobListener(PrintJobListener listener) { }
+                @Override public void removePrintJobListener(PrintJobListener listener) { }
+                @Override public void addPrintJobAttributeListener(PrintJobAttributeListener listener, PrintJobAttributeSet attributes) { }
+                @Override public void removePrintJobAttributeListener(PrintJobAttributeListener listener) { }
+            };
+        }
+        @Override public DocFlavor[] getSupportedDocFlavors() {
+            return new DocFlavor[] { DocFlavor.SERVICE_FORMATTED.PAGEABLE, DocFlavor.SERVICE_FORMATTED.PRINTABLE };
+        }
+        @Override public boolean isDocFlavorSupported(DocFlavor flavor) { return List.of(getSupportedDocFlavors()).contains(flavor); }
+        @Override public PrintServiceAttributeSet getAttributes() { return new HashPrintServiceAttributeSet(); }
+        @Override public <T extends PrintServiceAttribute> T getAttribute(Class<T> category) { return null; }
+        @Override public Class<?>[] getSupportedAttributeCategories() { return new Class<?>[0]; }
+        @Override public boolean isAttributeCategorySupported(Class<? extends Attribute> category) { return false; }
+        @Override public Object getDefaultAttributeValue(Class<? extends Attribute> category) { return null; }
+        @Override public Object getSupportedAttributeValues(Class<? extends Attribute> category, DocFlavor flavor, AttributeSet attributes) { return null; }
+        @Override public boolean isAttributeValueSupported(Attribute attribute, DocFlavor flavor, AttributeSet attributes) { return false; }
+        @Override public AttributeSet getUnsupportedAttributes(DocFlavor flavor, AttributeSet attributes) { return null; }
+        @Override public ServiceUIFactory getServiceUIFactory() { return null; }
+        @Override public void addPrintServiceAttributeListener(PrintServiceAttributeListener listener) { }
+        @Override public void removePrintServiceAttributeListener(PrintServiceAttributeListener listener) { }
     }
 
     @Test

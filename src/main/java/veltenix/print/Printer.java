@@ -31,7 +31,9 @@ public class Printer {
         for (int i = 0; i < targets.length; i++) {
             PageFormat pageFormat = printerJob.defaultPage();
             pageFormat.setOrientation(pageOrientations[i]);
-            book.append(targets[i], pageFormat);
+            // each target prints one page, its own page 0, whatever its place in the book
+            Printable target = targets[i];
+            book.append((g, pf, pageIndex) -> target.print(g, pf, 0), pageFormat);
         }
 
         printerJob.setPageable(book);
