@@ -40,6 +40,13 @@ public class ArrayHoistSystem {
             this._usedIndices[i] = input.getUsedIndices()[i];
         }
         this._singleHoistHoleNumber = input.getSingleHoistHoleNumber();
+        this._singleHoistHoleIndex = input.getSingleHoistHoleIndex();
+        this._singleHoistRigginHoles = input.getSingleHoistRigginHoles();
+        this._arraySuspensions = new ArraySuspension[input.getArraySuspensions().length];
+        for (int i = 0; i < _arraySuspensions.length; i++) {
+            if (input.getArraySuspensions()[i] != null)
+                this._arraySuspensions[i] = new ArraySuspension(input.getArraySuspensions()[i].getPoint(), input.getArraySuspensions()[i].getWeight());
+        }
     }
 
 

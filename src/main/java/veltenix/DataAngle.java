@@ -302,7 +302,7 @@ public class DataAngle {
                 numberOfIndicesOK++;
             }
         }
-        if (numberOfIndicesOK < m_numberTestPoints/2) {
+        if (numberOfIndicesOK < m_numSpeakers/2) {
             return 1.0e8;
         }
 
@@ -444,6 +444,7 @@ public class DataAngle {
                 m_angleIndices[currentIndex] = 0;
             }
             errorEqual = recursiveAnglesError(currentIndex+1, dreamlineData);
+            int [] indicesEqual = m_angleIndices.clone();
 
             // try with one index higher, if there is one
             if (m_angleIndices[currentIndex] < (m_numAllowedAngles-1)) {
@@ -455,8 +456,8 @@ public class DataAngle {
                     return errorPlus;
                 }
 
-                // revert index to previous value
-                m_angleIndices[currentIndex] -= 1;
+                // revert this and the deeper indices to the values of the better branch
+                System.arraycopy(indicesEqual, 0, m_angleIndices, 0, m_numSpeakers);
             }
             return errorEqual;
         }

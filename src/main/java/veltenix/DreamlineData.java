@@ -676,16 +676,16 @@ public class DreamlineData implements Serializable {
         
         String tmpStr;
         UtilProperties defaultProps = new UtilProperties();
-        FileInputStream in = new FileInputStream(filename);
-        defaultProps.load(in);
-        in.close();
+        try (FileInputStream in = new FileInputStream(filename)) {
+            defaultProps.load(in);
+        }
         
         DreamlineData dreamlineData=new DreamlineData();
         
         dreamlineData.setProjectInformation(DataProjectInformation.getFromProperties(defaultProps));
         
         tmpStr=defaultProps.getProperty("unit");
-        UtilUnits units=new UtilUnits(UtilUnits.UnitType.SI);
+        UtilUnits units=new UtilUnits("IMPERIAL".equals(tmpStr) ? UtilUnits.UnitType.IMPERIAL : UtilUnits.UnitType.SI);
         dreamlineData.setUnits(units);
         
         ResultDouble dblResult;
@@ -795,6 +795,13 @@ public class DreamlineData implements Serializable {
         if (dblResult.isState()) {dreamlineData.getStageData().setHeight(dblResult.getNumber());}
         dblResult=UtilGeneral.StringToDoubleResultUSLocale(defaultProps.getProperty("stageDepth"));
         if (dblResult.isState()) {dreamlineData.getStageData().setDepth(dblResult.getNumber());}
+
+        dblResult=UtilGeneral.StringToDoubleResultUSLocale(defaultProps.getProperty("plotMaximumLevelDB"));
+        if (dblResult.isState()) {dreamlineData.get_plotDBLevelsData().set_maxDB(dblResult.getNumber());}
+        dblResult=UtilGeneral.StringToDoubleResultUSLocale(defaultProps.getProperty("plotRangeDB"));
+        if (dblResult.isState()) {dreamlineData.get_plotDBLevelsData().set_rangeDB(dblResult.getNumber());}
+        dblResult=UtilGeneral.StringToDoubleResultUSLocale(defaultProps.getProperty("plotUnitReferenceDB"));
+        if (dblResult.isState()) {dreamlineData.get_plotDBLevelsData().set_referenceDB(dblResult.getNumber());}
 
         intResult=UtilGeneral.StringToIntegerResult(defaultProps.getProperty("plotCenterFrequency"));
         if (intResult.isState() && DataBandwidth.numberIsValidFrequency(intResult.getNumber())) {
@@ -942,9 +949,9 @@ public class DreamlineData implements Serializable {
         defaultProps.setProperty("plotCenterFrequency",String.format(Locale.US, "%d", dreamlineData.getBandwidthData().get_centerFrequency()));
         defaultProps.setProperty("plotBandwidthNumberOfFrequencies",String.format(Locale.US, "%d", dreamlineData.getBandwidthData().get_numberOfFrequencies()));
         
-        FileOutputStream out = new FileOutputStream(filename);
-        defaultProps.store(out, "Testing, just testing");
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(filename)) {
+            defaultProps.store(out, "Testing, just testing");
+        }
     
     }
     

@@ -64,7 +64,7 @@ public class DreamlineSettings{
                 int response = JOptionPane.showConfirmDialog(null,
                     "Overwrite existing file?","Confirm Overwrite",
                     JOptionPane.OK_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE);
-                if(response == JOptionPane.CANCEL_OPTION){
+                if(response != JOptionPane.OK_OPTION){
                     return false;
                 }
             }
@@ -106,6 +106,7 @@ public class DreamlineSettings{
 
             } catch (Exception e) {
                 System.out.println("Error: " + e.getMessage());
+                JOptionPane.showMessageDialog(frame, "Error: " + e.getMessage(), "Retrieve Dreamline Settings", JOptionPane.ERROR_MESSAGE);
 			}
        }	
 	   return dreamlineData;

@@ -1726,6 +1726,9 @@ public class MainFrame extends javax.swing.JFrame implements AuxDataChangeListen
         
         updateArrayType(_dreamlineData.getArrayType());    
         
+        jCheckBoxMenuItemUnitsImperial.setSelected(_dreamlineData.getUnits().getUnit() == UtilUnits.UnitType.IMPERIAL);
+        jCheckBoxMenuItemUnitsMetric.setSelected(_dreamlineData.getUnits().getUnit() == UtilUnits.UnitType.SI);
+        
         _updatingData_IgnoreUpdateDrawing = false;
     }
 

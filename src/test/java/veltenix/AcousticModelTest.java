@@ -7,11 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import veltenix.arraydata.ArrayDataObjects;
 import veltenix.util.UtilDraw;
+import veltenix.util.UtilUnits;
 
 import java.awt.Color;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -116,6 +121,37 @@ class AcousticModelTest {
 	}
 
 	@Test
+	void autoAngleSearchReturnsTheAnglesOfTheErrorItReports() {
+		for (int speakers : new int[] { 3, 6 }) {
+			DreamlineData data = new DreamlineData();
+			data.setArrayType_sync(ArrayDataObjects.ArrayType.SPARC_SPX);
+			data.setNumberOfSpeakers_sync(speakers);
+			data.getArrayData().updateArrayData(data.getRiggingData(), data.getAngleDefineType());
+			PrintStream out = System.out;
+			ByteArrayOutputStream printed = new ByteArrayOutputStream();
+			System.setOut(new PrintStream(printed));
+			try {
+				new DataAngle(speakers).calculateAutoAnglesRecursively(data);
+			} finally {
+				System.setOut(out);
+			}
+			// the search prints the minimum error it found, then the error of the angles it returns
+			Matcher stored = Pattern.compile("error: (\\d+) stored").matcher(printed.toString());
+			Matcher calculated = Pattern.compile("error: (\\d+) calculated").matcher(printed.toString());
+			assertTrue(stored.find() && calculated.find());
+			assertEquals(stored.group(1), calculated.group(1), speakers + " speakers");
+			// fewer than five speakers get a real error too, not the penalty of 1e8
+			assertTrue(Double.parseDouble(stored.group(1)) < 1.0e8, speakers + " speakers");
+		}
+	}
+
+	@Test
+	void recommendedPresetAveragesTheAnglesBelowTheFirstCabinet() {
+		// 3 Linex/SPX cabinets at 0.6 degrees apart: average 0.6, in the range 0.5..1.5
+		assertEquals(9, RecommendedPresets.getPresetValue(3, new double[] { 5.0, 0.6, 0.6 }));
+	}
+
+	@Test
 	void rainbowRunsFromBlueToRedAndIsBlackOutside() {
 		LutValues lut = LutValuesFactory.getLutValues("RAINBOW_LUT");
 		Color low = lut.getColor(0);
@@ -152,6 +188,8 @@ class AcousticModelTest {
 			data.getStageData().setActive(false);
 			data.getBandwidthData().set_centerFrequency(2000);
 			data.getBandwidthData().set_numberOfFrequencies(1);
+			data.setUnits(new UtilUnits(UtilUnits.UnitType.IMPERIAL));
+			data.set_plotDBLevelsData(new DataPlotDBLevels(140.0, 30.0, 130.0));
 
 			assertTrue(DreamlineData.WriteSettingsOnExit(data));
 			DreamlineData read = DreamlineData.ReadSettingsStartup();
@@ -173,6 +211,10 @@ class AcousticModelTest {
 			assertTrue(readStates[8]);
 			assertFalse(readStates[9] || readStates[10] || readStates[11]);
 			assertEquals(1, read.getBandwidthData().get_numberOfFrequencies());
+			assertEquals(UtilUnits.UnitType.IMPERIAL, read.getUnits().getUnit());
+			assertEquals(140.0, read.get_plotDBLevelsData().get_maxDB(), 1e-6);
+			assertEquals(30.0, read.get_plotDBLevelsData().get_rangeDB(), 1e-6);
+			assertEquals(130.0, read.get_plotDBLevelsData().get_referenceDB(), 1e-6);
 		} finally {
 			DreamlineData.DreamlineSettingsFile = oldFile;
 		}

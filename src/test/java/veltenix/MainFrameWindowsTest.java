@@ -10,6 +10,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.awt.geom.Line2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.Pageable;
@@ -17,6 +18,7 @@ import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -255,6 +257,18 @@ class MainFrameWindowsTest {
 
         assertEquals(4000, data(_mainFrame).getBandwidthData().get_centerFrequency());
         assertEquals(9.5, data(_mainFrame).getRiggingData().getHeight(), 1e-6);
+    }
+
+    @Test
+    void saveAsKeepsAnExistingFileWhenTheOverwriteQuestionIsClosed() throws Exception {
+        File file = _dir.resolve("design.dreamline").toFile();
+        Files.writeString(file.toPath(), "kept");
+        pressLater(_mainFrame, "jMenuItemFileSaveAs");
+        choose(file);
+        JDialog question = (JDialog) window(w -> w instanceof JDialog && "Confirm Overwrite".equals(((JDialog) w).getTitle()));
+        onEdt(() -> question.dispatchEvent(new WindowEvent(question, WindowEvent.WINDOW_CLOSING)));
+        onEdt(() -> { });
+        assertEquals("kept", Files.readString(file.toPath()));
     }
 
     @Test

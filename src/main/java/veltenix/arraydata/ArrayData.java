@@ -633,7 +633,7 @@ public abstract class ArrayData
 			double mu = (inv_matrix[1][0] * r2_r0[0]) + (inv_matrix[1][1] * r2_r0[1]);
 			
 			// speaker normal e{0,..,infinity}
-			if(lambda < 0.0) return 0.0;
+			if(lambda < 0.0) return -1.0;
 			
 			{ 
 				intersectionPoint.x = r2.x + mu * (r3.x - r2.x);
@@ -656,7 +656,7 @@ public abstract class ArrayData
 				}
 				else
 				{
-					return 0.0;
+					return -1.0;
 				}
 			}
 			else // one of the lines is vertical 
@@ -707,11 +707,11 @@ public abstract class ArrayData
 							    return 1.0;
 							}
 						}
-						return 0.0;
+						return -1.0;
 					}
 				}
 			}
-			return 0.0;
+			return -1.0;
 		}
 	}
 

@@ -116,6 +116,26 @@ class ArrayModelTest
 		assertEquals((int) Math.round(data.getRiggingAngle()) + 17, hoist.getSingleHoistHoleNumber());
 		assertEquals(12 * data.getArrayData().getCabinetWeight() + data.getArrayData().getSingleHostFrameWeight(),
 		             hoist.getArraySuspensions()[0].getWeight(), EPS);
+		
+		// a copy of the design, as the windows take it, keeps the computed hoist system
+		data.getArrayData().setArrayHoistSystem(hoist);
+		ArrayHoistSystem copied = new DreamlineData(data).getArrayData().getArrayHoistSystem();
+		assertEquals(hoist.getSingleHoistHoleIndex(), copied.getSingleHoistHoleIndex());
+		assertEquals(hoist.getArraySuspensions()[0].getWeight(), copied.getArraySuspensions()[0].getWeight(), EPS);
+	}
+	
+	@Test
+	void coverageOfAnAreaNoSpeakerAimsAtStaysOnThatArea()
+	{
+		DreamlineData data = dataOfType(ArrayType.DREAMLINE);
+		data.getArrayData().updateArrayData(data.getRiggingData(), data.getAngleDefineType());
+		// high above the array: every speaker normal points away from it
+		Line2D.Double above = new Line2D.Double(10.0, 40.0, 30.0, 40.0);
+		
+		Line2D.Double coverage = data.getArrayData().AudienceSegmentSpeakerNormalCoverage(above);
+		
+		assertEquals(40.0, coverage.y1, EPS);
+		assertEquals(40.0, coverage.y2, EPS);
 	}
 	
 	@Test
