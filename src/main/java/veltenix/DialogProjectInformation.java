@@ -193,7 +193,7 @@ public class DialogProjectInformation extends javax.swing.JFrame implements Runn
      
     // show the dialog, executed in the dialog's own thread
     public void run() {
-        setVisible(true);
+        java.awt.EventQueue.invokeLater(() -> setVisible(true));
     }
     
     // start the thread

@@ -218,7 +218,7 @@ public class DialogSetFOHReferenceDistance extends JFrame implements Runnable{
     }
    
     public void run() {
-        setVisible(true);
+        java.awt.EventQueue.invokeLater(() -> setVisible(true));
     }
     
     // local data cpntainers

@@ -4,6 +4,7 @@ import veltenix.auxutil.AuxDataChange;
 import veltenix.auxutil.AuxDataChangeEvent;
 import veltenix.auxutil.AuxDataChangeListener;
 import veltenix.util.ResultDouble;
+import veltenix.util.ResultInteger;
 import veltenix.util.UtilGeneral;
 
 import java.util.ArrayList;
@@ -33,6 +34,11 @@ public class DialogSplLevelSettings extends javax.swing.JFrame implements Runnab
 		_parentMainFrame = parent;
 		_plotDBLevelsData = new DataPlotDBLevels(plotDBLevelsData.get_maxDB(),plotDBLevelsData.get_rangeDB(),plotDBLevelsData.get_referenceDB());				
 		_origPlotDBLevelsData = new DataPlotDBLevels(plotDBLevelsData.get_maxDB(),plotDBLevelsData.get_rangeDB(),plotDBLevelsData.get_referenceDB());
+
+		// put the levels held onto the input screen
+		jFormattedTextFieldMaximumLevel.setValue(_plotDBLevelsData.get_maxDB());
+		jComboBoxSoundRange.setSelectedItem(String.valueOf((int)_plotDBLevelsData.get_rangeDB()));
+		jFormattedTextFieldUnitReferenceLevel.setValue(_plotDBLevelsData.get_referenceDB());
 
 		glwInitComponents();
 
@@ -197,11 +203,10 @@ public class DialogSplLevelSettings extends javax.swing.JFrame implements Runnab
 	}
 
 	private void jComboBoxSoundRangeActionPerformed(java.awt.event.ActionEvent evt) {
-		int index = jComboBoxSoundRange.getSelectedIndex();
-		if(index != -1) {
-			String value = (String)jComboBoxSoundRange.getSelectedItem();
-			int level = Integer.parseInt(value.substring(0, 2));
-			_plotDBLevelsData.set_rangeDB(level);
+		// a typed range is not in the list (index -1): take any whole number
+		ResultInteger level = UtilGeneral.StringToIntegerResult((String)jComboBoxSoundRange.getSelectedItem());
+		if(level.isState()) {
+			_plotDBLevelsData.set_rangeDB(level.getNumber());
 		}
 	}
 		
@@ -224,7 +229,7 @@ public class DialogSplLevelSettings extends javax.swing.JFrame implements Runnab
 	private void doClose(int retStatus) {
 
     	// -Ini- Thread
-    	m_thread.stop();
+    	m_thread.interrupt();
     	setVisible(false);
         dispose();
         // -End- Thread
@@ -241,7 +246,7 @@ public class DialogSplLevelSettings extends javax.swing.JFrame implements Runnab
 
     // -Ini- Thread
 	public void run() {
-		setVisible(true);
+		java.awt.EventQueue.invokeLater(() -> setVisible(true));
 	}
 	
 	public void startThread() {

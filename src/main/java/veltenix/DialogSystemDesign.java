@@ -249,8 +249,10 @@ public class DialogSystemDesign  extends javax.swing.JFrame  implements Runnable
         _spinnerUpdateTimer.schedule( new java.util.TimerTask() {
                                        public void run() 
                                             {
+                                              java.awt.EventQueue.invokeLater(() -> {
                                               _updateDrawingTimerActive = false;
                                               updateParentFrameRiggingDataAndAngle(); 
+                                              });
                                             }
                                     }, 
                         250) ;
@@ -591,17 +593,23 @@ public class DialogSystemDesign  extends javax.swing.JFrame  implements Runnable
     }//GEN-LAST:event_jComboBoxArrayTypeItemStateChanged
   
     private void doClose(int retStatus) {
-        _thread.stop();
+        _thread.interrupt();
+        if( _spinnerUpdateTimer != null)
+        {
+          // what the timer holds back goes with saveData
+          _spinnerUpdateTimer.cancel();
+          _updateDrawingTimerActive = false;
+        }
+        if(retStatus == 1)
+        {
+            saveData();
+        }
         if( _parentMainFrame!= null)
         {  
           removeDataChangeListener(_parentMainFrame);
         }
         setVisible(false);
         dispose();
-        if(retStatus == 1)
-        {
-            saveData();
-        }
     }
       
     /**
@@ -668,7 +676,7 @@ public class DialogSystemDesign  extends javax.swing.JFrame  implements Runnable
        }
 
     public void run() {
-        this.setVisible(true);
+        java.awt.EventQueue.invokeLater(() -> setVisible(true));
     }
     
     private void saveData() {

@@ -329,7 +329,7 @@ public class DialogVenueSettings extends javax.swing.JFrame implements Runnable 
         jComboBoxFloorPosition.setFont(new java.awt.Font("Tahoma", 0, 16));
         jComboBoxFloorPosition.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Standing", "Sitting", "Floor level" }));
         jComboBoxFloorPosition.setMinimumSize(new java.awt.Dimension(105, 26));
-        jComboBoxFloorPosition.setNextFocusableComponent(jFormattedTextFieldFloorFirstRowVertical);
+        jComboBoxFloorPosition.setNextFocusableComponent(jFormattedTextFieldFloorFirstRowHorizontal);
         jComboBoxFloorPosition.setPreferredSize(new java.awt.Dimension(105, 28));
         jComboBoxFloorPosition.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -806,7 +806,7 @@ public class DialogVenueSettings extends javax.swing.JFrame implements Runnable 
         }
         
         // Select the whole text of a text field when it gains focus, clear the selection when it loses focus.
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("permanentFocusOwner", new PropertyChangeListener() {
+        _focusOwnerListener = new PropertyChangeListener() {
             @Override
             public void propertyChange(final PropertyChangeEvent e) {
                 if (e.getOldValue() instanceof JTextField){
@@ -829,11 +829,12 @@ public class DialogVenueSettings extends javax.swing.JFrame implements Runnable 
                     });
                 }
             }
-        });
+        };
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("permanentFocusOwner", _focusOwnerListener);
     }
 
     public void run() {
-        setVisible(true);
+        java.awt.EventQueue.invokeLater(() -> setVisible(true));
     }
 
     private void jButtonOKActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonOKActionPerformed
@@ -1025,7 +1026,7 @@ public class DialogVenueSettings extends javax.swing.JFrame implements Runnable 
     }//GEN-LAST:event_jFormattedTextFieldBalcony1LastRowVerticalKeyPressed
 
     private void jComboBoxFloorPositionKeyPressed(KeyEvent evt) {//GEN-FIRST:event_jComboBoxFloorPositionKeyPressed
-        jFormattedTextFieldFloorFirstRowHorizontal.transferFocus();
+        transferFocusToNext(evt);
     }//GEN-LAST:event_jComboBoxFloorPositionKeyPressed
 
     private void jComboBoxBalcony1PositionKeyPressed(KeyEvent evt) {//GEN-FIRST:event_jComboBoxBalcony1PositionKeyPressed
@@ -1119,7 +1120,8 @@ public class DialogVenueSettings extends javax.swing.JFrame implements Runnable 
     }
 
     private void doClose(int retStatus) {
-        _thread.stop();
+        _thread.interrupt();
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removePropertyChangeListener("permanentFocusOwner", _focusOwnerListener);
         
         setVisible(false);
         dispose();
@@ -1187,6 +1189,7 @@ public class DialogVenueSettings extends javax.swing.JFrame implements Runnable 
     private javax.swing.JPanel jPanelStage;
 
     private Thread _thread;
+    private PropertyChangeListener _focusOwnerListener;
     
     private DataAudience[] _audienceDataArray = null;
     private DataStage _stageData = null;    

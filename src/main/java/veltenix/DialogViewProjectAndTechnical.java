@@ -41,7 +41,7 @@ public class DialogViewProjectAndTechnical extends javax.swing.JFrame implements
     }
 
     public void run() {
-        this.setVisible(true);
+        java.awt.EventQueue.invokeLater(() -> setVisible(true));
     }
 
     private void glwInitComponents(){

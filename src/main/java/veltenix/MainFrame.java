@@ -1018,6 +1018,9 @@ public class MainFrame extends javax.swing.JFrame implements AuxDataChangeListen
     private void jComboBoxBandwidthItemStateChanged(java.awt.event.ItemEvent evt)//GEN-FIRST:event_jComboBoxBandwidthItemStateChanged
     {//GEN-HEADEREND:event_jComboBoxBandwidthItemStateChanged
 
+        if(_updatingData_IgnoreUpdateDrawing)
+            return;
+        
         if(1 == evt.getStateChange()) {
             String selectedItemString = (String)jComboBoxBandwidth.getSelectedItem();
             
@@ -1594,9 +1597,11 @@ public class MainFrame extends javax.swing.JFrame implements AuxDataChangeListen
 
         _updateDrawingTimer.schedule(new TimerTask() {
             public void run() {
+                java.awt.EventQueue.invokeLater(() -> {
                 _updateDrawingTimerActive = false;
 
                 updateDrawing();
+                });
             }
         }, 250);
     }

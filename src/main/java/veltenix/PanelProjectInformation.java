@@ -1,6 +1,7 @@
 package veltenix;
 
 import java.awt.BorderLayout;
+import java.util.Date;
 
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
@@ -34,6 +35,7 @@ public class PanelProjectInformation extends JPanel {
                 dreamlineData.getProjectInformation() );
         _origProjectInformation = new DataProjectInformation(
                 dreamlineData.getProjectInformation() );
+        setData();
     }
 
     public PanelProjectInformation( DreamlineData dreamlineData ) {
@@ -52,6 +54,10 @@ public class PanelProjectInformation extends JPanel {
     }
 
     public DataProjectInformation getProjectInformation() {
+        // take the edits from the fields
+        _projectInformation.setLocation( jTextFieldLocation.getText() );
+        _projectInformation.setProjectName( jTextFieldProjectName.getText() );
+        _projectInformation.setDate( (Date) jTextFieldDate.getValue() );
         return _projectInformation;
     }
 

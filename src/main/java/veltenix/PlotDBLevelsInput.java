@@ -1,6 +1,7 @@
 package veltenix;
 
 import veltenix.util.ResultDouble;
+import veltenix.util.ResultInteger;
 import veltenix.util.UtilGeneral;
 
 import java.awt.Component;
@@ -20,7 +21,7 @@ public class PlotDBLevelsInput extends JDialog{
 
         // put the data onto the input screen (GUI)
         int rangeValue = (int)_plotDBLevelsData.get_rangeDB();
-        jComboBoxSoundRange.setSelectedItem(rangeValue);
+        jComboBoxSoundRange.setSelectedItem(String.valueOf(rangeValue));
         jFormattedTextFieldUnitReferenceLevel.setValue(_plotDBLevelsData.get_referenceDB());
         jFormattedTextFieldMaximumLevel.setValue(_plotDBLevelsData.get_maxDB());
     }
@@ -196,13 +197,12 @@ public class PlotDBLevelsInput extends JDialog{
         int index;
 
         index = jComboBoxSoundRange.getSelectedIndex();
-        if (index != -1) {
-            String value = (String)jComboBoxSoundRange.getSelectedItem();
-            System.out.println(String.format("jComboBoxSoundRangeActionPerformed, index: %d value: %s",index,value));
-            
-            int level = Integer.parseInt(value.substring(0, 2));
-            
-            _plotDBLevelsData.set_rangeDB(level);  
+        // a typed range is not in the list (index -1): take any whole number
+        String value = (String)jComboBoxSoundRange.getSelectedItem();
+        System.out.println(String.format("jComboBoxSoundRangeActionPerformed, index: %d value: %s",index,value));
+        ResultInteger level = UtilGeneral.StringToIntegerResult(value);
+        if (level.isState()) {
+            _plotDBLevelsData.set_rangeDB(level.getNumber());  
         }
     }                                                   
 

@@ -116,9 +116,13 @@ class MainFrameWindowsTest {
         });
         assertEquals(AngleDefineType.MANUAL, data(_mainFrame).getAngleDefineType());
 
+        // OK at once after a spinner change: the 250 ms timer has not yet sent it, OK does
         settle(dialog);
+        JSpinner height = field(dialog, "jSpinnerArrayHeight");
+        onEdt(() -> height.setValue(9.0));
         press(dialog, "jButtonOK");
         assertFalse(dialog.isShowing());
+        assertEquals(9.0, data(_mainFrame).getRiggingData().getHeight(), 1e-9);
         assertEquals(ArrayType.SPARC_LINEX, data(_mainFrame).getArrayType());
         assertEquals(8, data(_mainFrame).getNumberOfSpeakers());
         assertEquals(AngleDefineType.MANUAL, data(_mainFrame).getAngleDefineType());
@@ -156,13 +160,18 @@ class MainFrameWindowsTest {
     @Test
     void splLevelsSetsThePlotRange() throws Exception {
         data(_mainFrame).get_plotDBLevelsData().set_rangeDB(30);
+        data(_mainFrame).get_plotDBLevelsData().set_maxDB(140);
         onEdt(() -> itemOf("jMenuItemSettingsSplLevels").doClick());
         DialogSplLevelSettings dialog = window(DialogSplLevelSettings.class);
         JComboBox<?> range = field(dialog, "jComboBoxSoundRange");
-        onEdt(() -> range.setSelectedItem("40"));
+        // the dialog shows the levels it was given
+        assertEquals("30", range.getSelectedItem());
+        assertEquals(140.0, ((Number) ((JFormattedTextField) field(dialog, "jFormattedTextFieldMaximumLevel")).getValue()).doubleValue(), 1e-9);
+        // a range typed into the combo box, not one of its list
+        onEdt(() -> range.setSelectedItem("35"));
         press(dialog, "okButton");
         assertFalse(dialog.isShowing());
-        assertEquals(40.0, data(_mainFrame).get_plotDBLevelsData().get_rangeDB(), 1e-9);
+        assertEquals(35.0, data(_mainFrame).get_plotDBLevelsData().get_rangeDB(), 1e-9);
     }
 
     @Test
@@ -185,6 +194,16 @@ class MainFrameWindowsTest {
         DataProjectInformation information = data(_mainFrame).getProjectInformation();
         assertEquals("Hall A", information.getProjectName());
         assertEquals(date, information.getDate());
+    }
+
+    @Test
+    void projectInformationPanelHandsBackTheEditedName() throws Exception {
+        PanelProjectInformation panel = onEdt(() -> new PanelProjectInformation(data(_mainFrame)));
+        JFormattedTextField name = field(panel, "jTextFieldProjectName");
+        assertEquals("name", name.getText());
+        onEdt(() -> name.setText("Hall B"));
+        assertEquals("Hall B", panel.getProjectInformation().getProjectName());
+        assertEquals("name", panel.getOriginalProjectInformation().getProjectName());
     }
 
     @Test
