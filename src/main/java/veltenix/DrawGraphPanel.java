@@ -86,9 +86,9 @@ public class DrawGraphPanel extends javax.swing.JPanel {
     private void initDrawingSizes(){
           //update extents
           _hMin = _BorderSizeLeft;
-          _hMax = getPreferredSize().width - _BorderSizeRight - _BorderSizeLeft;
+          _hMax = getSize().width - _BorderSizeRight;
           _vMin = _BorderSizeTop;
-          _vMax = getPreferredSize().height - _BorderSizeBottom - _BorderSizeTop;
+          _vMax = getSize().height - _BorderSizeBottom;
           
           int w = this.getSize().width;
           int h = this.getSize().height;

@@ -223,12 +223,15 @@ public class PanelDrawingTopView extends JPanel
      * @param pageFormat information on printer page
      * @param pageIndex number of the page we are printing (starting at 0)
      * 
-     * @return always Printable.PAGE_EXISTS
+     * @return Printable.PAGE_EXISTS for the one page 0, else Printable.NO_SUCH_PAGE
      * @throws java.awt.print.PrinterException
      */
     public int print(Graphics graphics, PageFormat pageFormat, int pageIndex)
               throws PrinterException
     {
+        if (pageIndex > 0) {
+            return Printable.NO_SUCH_PAGE;
+        }
         Graphics2D g2d = (Graphics2D)graphics;
         
         // force into landscape mode

@@ -718,7 +718,7 @@ public class PanelPlotSPL extends JPanel {
 
 						Point2D.Float p1 = new Point2D.Float(SPL_H, SPL_V);
 
-						if (p0.y <= this._drawUtil.getScreenMaxH() && p1.x <= this._drawUtil.getScreenMaxH())
+						if (p0.x <= this._drawUtil.getScreenMaxH() && p1.x <= this._drawUtil.getScreenMaxH())
 							g.draw(new Line2D.Float(p0, p1));
 
 						p0.x = p1.x;

@@ -218,6 +218,9 @@ public class PanelPrintAngleInformation extends javax.swing.JPanel implements Pr
 
     @Override
     public int print(Graphics g, PageFormat pf, int page) throws PrinterException {
+	if (page > 0) {
+	    return Printable.NO_SUCH_PAGE;
+	}
 	Graphics2D g2d = (Graphics2D) g;
 	pf.setOrientation(PageFormat.LANDSCAPE);
 	g2d.translate(pf.getImageableX(), pf.getImageableY());

@@ -229,7 +229,7 @@ public class PanelPrintProjectInfo extends JPanel  implements Printable {
         if( hoist.getHoistOption()==ArrayHoistSystem.HoistOption.DOUBLE_HOIST ){
             Point2D point0 = hoist.getArraySuspensions()[hoist.getUsedIndices()[0]].getPoint();
             Point2D point1 = hoist.getArraySuspensions()[hoist.getUsedIndices()[1]].getPoint();
-            double dist= Math.sqrt( (point0.getX()-point1.getX())*(point0.getX()-point1.getX()) + (point0.getY()-point1.getY())*(point0.getY()-point1.getY()) );
+            double dist= point0.getY()-point1.getY();
             valueStr=UtilGraphics.displayDoubleValue(Math.abs(dist)*100.0D, 0);
             {
                 String unitString="[cm]";

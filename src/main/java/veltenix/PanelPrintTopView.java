@@ -55,6 +55,9 @@ public class PanelPrintTopView
     @Override
     public int print(
             Graphics g, PageFormat pf, int page) throws PrinterException {
+        if (page > 0) {
+            return NO_SUCH_PAGE;
+        }
         Graphics2D g2D = (Graphics2D) g;
         panelDrawingTopView1.updateDrawing( _dreamlineData );
         panelDrawingTopView1.drawPanel( g2D, true, 0, 0 );

@@ -79,6 +79,9 @@ public class PanelPrintTopViewInfo
     public
     int print(
          Graphics g, PageFormat pf, int page) throws PrinterException {
+         if( page > 0 ) {
+             return NO_SUCH_PAGE;
+         }
          Graphics2D g2d = (Graphics2D) g;
          drawPanel( g2d, true );
          return 0;
@@ -90,6 +93,9 @@ public class PanelPrintTopViewInfo
          _hOffset = offsetH;
          _vOffset = offsetV;
          drawProjectInformation( g2d, isPrinting );
+         // the offsets are for this drawing only, not for the panel on screen
+         _hOffset = 0;
+         _vOffset = 0;
     }
 
     protected
@@ -167,7 +173,11 @@ public class PanelPrintTopViewInfo
             UtilGraphics.drawNameBold( g2D, positionV, positionH + smallIndent,
                 "Rigging point 2" );
             positionV += deltaV;
-            valueStr = UtilGraphics.displayDoubleValue( points2D[0].getX(), 1 );
+            double xValue2 = points2D[0].getX();
+            if( arrayLeftRight == ArrayLeftRight.LEFT ) {
+                xValue2 *= -1.0;
+            }
+            valueStr = UtilGraphics.displayDoubleValue( xValue2, 1 );
             unitString = "[m]";
             UtilGraphics.drawNameValuePair(g2D, positionV, positionH + largeIndent, positionH + deltaH,
                 "X co-ordinate", valueStr, unitString );

@@ -1,6 +1,9 @@
 package veltenix;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.Mockito.RETURNS_DEEP_STUBS;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockingDetails;
 import static veltenix.GuiTestSupport.*;
 
 import java.awt.Component;
@@ -13,6 +16,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.geom.Line2D;
 import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
@@ -26,6 +30,8 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import javax.help.HelpBroker;
 import javax.print.Doc;
@@ -67,6 +73,7 @@ import veltenix.arraydata.ArrayDataObjects.AngleDefineType;
 import veltenix.arraydata.ArrayDataObjects.ArrayType;
 import veltenix.print.PrintPreview;
 import veltenix.util.UtilDraw;
+import veltenix.util.UtilGeneral;
 
 /**
  * Every window the main window opens, driven as a user does; what the window hands back
@@ -239,10 +246,60 @@ class MainFrameWindowsTest {
     }
 
     @Test
+    void projectInfoGivesTheHangPointsLengthDifferenceOfALevelFlyFrame() throws Exception {
+        DreamlineData data = doubleHoistLinex();
+        PanelPrintProjectInfo info = onEdt(() -> new PanelPrintProjectInfo(data));
+        List<String> drawn = drawnStrings(g -> info.drawProjectInformation(g, true));
+        // both hang points of the level frame are at one height; they are 26 cm apart
+        assertEquals("0", drawn.get(drawn.indexOf("Hang-point length difference:") + 1));
+        assertEquals("26", drawn.get(drawn.indexOf("Hang-point horizontal separation:") + 1));
+    }
+
+    @Test
+    void topViewInfoMirrorsBothRiggingPointsOfTheLeftArray() throws Exception {
+        DreamlineData data = doubleHoistLinex();
+        data.getRiggingData().setLeftRight(0.4);
+        data.getRiggingData().setAngleHorizontal(15.0);
+        PanelPrintTopViewInfo info = onEdt(() -> new PanelPrintTopViewInfo(data));
+        List<String> drawn = drawnStrings(g -> info.drawPanel(g, true));
+        // X of rigging points 1 and 2 of the left array, then of the right one
+        List<Double> x = new ArrayList<>();
+        for (int i = 0; i < drawn.size(); i++) {
+            if (drawn.get(i).equals("X co-ordinate:")) x.add(UtilGeneral.StringToDoubleResult(drawn.get(i + 1)).getNumber());
+        }
+        assertEquals(4, x.size());
+        assertEquals(-x.get(2), x.get(0), 1e-9);
+        assertEquals(-x.get(3), x.get(1), 1e-9);
+        assertNotEquals(0.0, x.get(3));
+    }
+
+    /** Linex, 8 cabinets, a level fly-frame on a double hoist, its hoist system computed */
+    private static DreamlineData doubleHoistLinex() {
+        DreamlineData data = new DreamlineData();
+        data.setArrayType_sync(ArrayType.SPARC_LINEX);
+        data.setNumberOfSpeakers_sync(8);
+        data.setAngleDefineType_sync(AngleDefineType.MANUAL);
+        data.setRiggingAngle(0.0);
+        data.getArrayData().updateArrayData(data.getRiggingData(), data.getAngleDefineType());
+        data.getArrayData().getArrayHoistSystem().setHoistOption(ArrayHoistSystem.HoistOption.DOUBLE_HOIST);
+        data.getArrayData().setArrayHoistSystem(ArrayHoistSystem.getHoistSystem(data));
+        return data;
+    }
+
+    /** the strings a drawing writes, on a graphics that only records what it is asked to do */
+    private static List<String> drawnStrings(Consumer<Graphics2D> drawing) throws Exception {
+        Graphics2D g = mock(Graphics2D.class, RETURNS_DEEP_STUBS);
+        onEdt(() -> drawing.accept(g));
+        return mockingDetails(g).getInvocations().stream()
+                .filter(call -> call.getMethod().getName().equals("drawString") && call.getArgument(0) instanceof String)
+                .map(call -> ((String) call.getArgument(0)).trim()).collect(Collectors.toList());
+    }
+
+    @Test
     void responseCurveDropsWithTheDistanceAndLeavesTheDesign() throws Exception {
         onEdt(() -> itemOf("jMenuItemEqDialog").doClick());
         DialogEQValues dialog = window(DialogEQValues.class);
-        Object graph = field(dialog, "drawGraphPanel1");
+        JPanel graph = field(dialog, "drawGraphPanel1");
         double[] near = ((double[]) field(graph, "_yPoints")).clone();
         assertEquals(DataDirectivityValues._frequencies.length, near.length);
 
@@ -252,6 +309,11 @@ class MainFrameWindowsTest {
         for (int i = 0; i < near.length; i++) {
             assertTrue(far[i] < near[i], "farther is softer at " + DataDirectivityValues._frequencies[i] + " Hz");
         }
+        // the plot frame reaches the panel's right border and follows the panel's size
+        int right = paintedFrameRight(graph);
+        assertTrue(right > graph.getWidth() - 20, right + " in " + graph.getWidth());
+        onEdt(() -> graph.setSize(graph.getWidth() + 100, graph.getHeight()));
+        assertEquals(right + 100, paintedFrameRight(graph));
         press(dialog, "jButtonOK");
         assertFalse(dialog.isShowing());
         assertEquals(ArrayType.DREAMLINE, data(_mainFrame).getArrayType());
@@ -350,6 +412,22 @@ class MainFrameWindowsTest {
         @Override public ServiceUIFactory getServiceUIFactory() { return null; }
         @Override public void addPrintServiceAttributeListener(PrintServiceAttributeListener listener) { }
         @Override public void removePrintServiceAttributeListener(PrintServiceAttributeListener listener) { }
+    }
+
+    @Test
+    void eachPrintedPanelHasOnePage() throws Exception {
+        // a print job handed one of these panels asks for pages 0, 1, ... until NO_SUCH_PAGE
+        DreamlineData data = doubleHoistLinex();
+        List<Printable> panels = onEdt(() -> {
+            PanelDrawingTopView topView = new PanelDrawingTopView();
+            topView.updateDrawing(data);
+            return List.of(topView, new PanelPrintAngleInformation(data), new PanelPrintTopView(data),
+                    new PanelPrintTopViewInfo(data), new PanelPrintProjectAndAngles(data));
+        });
+        Graphics2D g = new BufferedImage(900, 900, BufferedImage.TYPE_INT_RGB).createGraphics();
+        for (Printable panel : panels) {
+            assertEquals(Printable.NO_SUCH_PAGE, onEdt(() -> panel.print(g, new PageFormat(), 1)), panel.getClass().getSimpleName());
+        }
     }
 
     @Test
@@ -476,6 +554,14 @@ class MainFrameWindowsTest {
             }
         }
         return null;
+    }
+
+    /** paints the graph panel at its size and gives the right edge of its plot frame */
+    private static int paintedFrameRight(JPanel graph) throws Exception {
+        return onEdt(() -> {
+            graph.paint(new BufferedImage(graph.getWidth(), graph.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
+            return ((UtilDraw) field(graph, "_drawUtil")).getScreenMaxH();
+        });
     }
 
     /** number of near-black pixels the page puts on the paper */

@@ -7,6 +7,7 @@ import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 public class Printer {
@@ -44,7 +45,8 @@ public class Printer {
             try {
                 printerJob.print();
             } catch (PrinterException ex) {
-                System.err.println(String.format("print from preview failed: %s", ex.toString()));
+                System.err.println(String.format("print failed: %s", ex.toString()));
+                JOptionPane.showMessageDialog(null, String.format("print failed: %s", ex.getMessage()), jobName, JOptionPane.ERROR_MESSAGE);
             }
         }
     }

@@ -47,6 +47,9 @@ public class DreamlinePlotPrintNew extends javax.swing.JPanel implements Printab
             
             initComponents();
 
+            // the given panels take the places of the form's own
+            ((javax.swing.GroupLayout) getLayout()).replace(dreamlinePlotPanel1, plotPanel);
+            ((javax.swing.GroupLayout) getLayout()).replace(dreamlinePlotSPLPanel1, splPanel);
             dreamlinePlotPanel1 = plotPanel;
             dreamlinePlotSPLPanel1 = splPanel;
         }
@@ -71,12 +74,14 @@ public class DreamlinePlotPrintNew extends javax.swing.JPanel implements Printab
                     g2d.scale(0.7, 0.8);
                         
                     disableDoubleBuffering(dreamlinePlotSPLPanel1);
+                        dreamlinePlotSPLPanel1.paint(g2d);
                         enableDoubleBuffering(dreamlinePlotSPLPanel1);
                         
                         // Translate down for next draw.
                         g2d.translate((double)0,(double)pf.getHeight()/3.5);
                         
                         disableDoubleBuffering(dreamlinePlotPanel1);
+                        dreamlinePlotPanel1.paint(g2d);
                         enableDoubleBuffering(dreamlinePlotPanel1);
                     
                 return Printable.PAGE_EXISTS;

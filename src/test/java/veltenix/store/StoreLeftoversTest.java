@@ -8,6 +8,9 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +30,8 @@ import org.junit.jupiter.api.io.TempDir;
 import veltenix.DataAudience;
 import veltenix.DreamlineData;
 import veltenix.MainFrame;
+import veltenix.PanelPlotMain;
+import veltenix.PanelPlotSPL;
 import veltenix.PanelViewAudienceData;
 
 /**
@@ -73,6 +78,38 @@ class StoreLeftoversTest {
         } finally {
             SwingUtilities.invokeAndWait(() -> frame.get().dispose());
         }
+    }
+
+    @Test
+    void dreamlinePlotPrintNewPrintsItsPlotsAndShowsThePanelsItIsGiven() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            // as its preview shows it
+            JFrame frame = new JFrame();
+            DreamlinePlotPrintNew panel = new DreamlinePlotPrintNew(new DreamlineData());
+            frame.getContentPane().add(panel);
+            frame.pack();
+            BufferedImage page = new BufferedImage(1000, 800, BufferedImage.TYPE_INT_RGB);
+            try {
+                assertEquals(Printable.PAGE_EXISTS, panel.print(page.createGraphics(), new PageFormat(), 0));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            } finally {
+                frame.dispose();
+            }
+            int drawn = 0;
+            for (int x = 0; x < page.getWidth(); x++) {
+                for (int y = 0; y < page.getHeight(); y++) {
+                    if (page.getRGB(x, y) != 0xff000000) drawn++;
+                }
+            }
+            assertTrue(drawn > 10000, drawn + " pixels drawn");
+
+            PanelPlotMain plot = new PanelPlotMain();
+            PanelPlotSPL spl = new PanelPlotSPL();
+            DreamlinePlotPrintNew given = new DreamlinePlotPrintNew(plot, spl);
+            assertSame(given, plot.getParent());
+            assertSame(given, spl.getParent());
+        });
     }
 
     @Test
