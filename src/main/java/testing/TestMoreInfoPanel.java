@@ -1,5 +1,6 @@
 package testing;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 
 import javax.swing.JFrame;
@@ -13,7 +14,7 @@ public class TestMoreInfoPanel {
         Container container = frame.getContentPane();
         String myInfo = "The action you have chosen to perform\n is not recommended.";
         JOptionPane pane = new JOptionPane(myInfo, JOptionPane.WARNING_MESSAGE);
-        container.add(pane);
+        container.add(pane, BorderLayout.NORTH);
 
         String mySpecialInfo =
             "No, seriously dude, you are about to totally bake your computer, if not your entire network, if you don't bail" +

@@ -1,5 +1,6 @@
 package veltenix;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -57,17 +58,19 @@ public class InfoButtonDialog extends JButton
 	
 	public InfoButtonDialog( String text)
 	{
-		JTextArea textArea = new JTextArea("No, seriously dude, you are about to totally bake your computer, if not your entire network, if you don't bail right now. Think I'm kidding? Would I go to such lengths to provide such an elaborate warning message if I were kidding? No, no, wait\u2026 you know what? Go ahead. Click OK and blow everything to kingdom come. See if I care.", 5, 40);
+		JTextArea textArea = new JTextArea(text, 5, 40);
 		textArea.setLineWrap(true);
 		textArea.setWrapStyleWord(true);
 		JScrollPane scrollPane = new JScrollPane( textArea,
 				   JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, 
 				   JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);		
+		_infoText = null;	// the popup shows the pane
 		initComponent(scrollPane);
 	}
 	
 	public InfoButtonDialog(JScrollPane pane)
 	{
+		_infoText = null;	// the popup shows the pane
 		initComponent(pane);
 	}
 	
@@ -177,6 +180,7 @@ public class InfoButtonDialog extends JButton
 		if (b==true)
 		{
 			initPopupFrame(_pane);	
+			_dialog.setVisible(true);
 		}
 		else
 		{
@@ -276,7 +280,7 @@ public class InfoButtonDialog extends JButton
 		JFrame frame = new JFrame();
 		Container container = frame.getContentPane();
 		JOptionPane pane = new JOptionPane("The action you have chosen to perform\n is not recommended.", JOptionPane.WARNING_MESSAGE);
-		container.add(pane);
+		container.add(pane, BorderLayout.NORTH);
 		
 		JTextArea area = new JTextArea("No, seriously dude, you are about to totally bake your computer, if not your entire network, if you don't bail right now. Think I'm kidding? Would I go to such lengths to provide such an elaborate warning message if I were kidding? No, no, wait\u2026 you know what? Go ahead. Click OK and blow everything to kingdom come. See if I care.", 5, 40);
 		area.setLineWrap(true);

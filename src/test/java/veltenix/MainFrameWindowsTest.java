@@ -58,9 +58,11 @@ import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JSlider;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 
@@ -454,6 +456,21 @@ class MainFrameWindowsTest {
         assertEquals("Version " + DialogAboutBox.VERSION, ((JLabel) field(about, "jLabelVersion")).getText());
         press(about, "okButton");
         assertFalse(about.isShowing());
+    }
+
+    @Test
+    void infoButtonPopupShowsThePaneOrTheTextItIsGiven() throws Exception {
+        JScrollPane pane = new JScrollPane(new JTextArea("given"));
+        InfoButtonDialog paneButton = onEdt(() -> new InfoButtonDialog(pane));
+        InfoButtonDialog textButton = onEdt(() -> new InfoButtonDialog("typed text"));
+        onEdt(() -> {
+            paneButton.showBottom(true);
+            textButton.showBottom(true);
+        });
+        JDialog paneDialog = field(paneButton, "_dialog");
+        assertTrue(paneDialog.isShowing());
+        assertSame(pane, find(paneDialog, JScrollPane.class));
+        assertEquals("typed text", find((JDialog) field(textButton, "_dialog"), JTextArea.class).getText());
     }
 
     @Test

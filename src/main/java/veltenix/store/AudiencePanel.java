@@ -364,6 +364,8 @@ public class AudiencePanel extends JPanel {
 					value = UtilGeneral.DoubleToString(distances[columIndex]);
 				} else {
 					value = UtilGeneral.DoubleToString(result.getNumber());
+					// keep the edit, for the next refill of the table
+					audienceData[row].setDistancesElement(result.getNumber(), col - 2);
 					
 				}
 

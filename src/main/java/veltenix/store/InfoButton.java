@@ -1,5 +1,6 @@
 package veltenix.store;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -137,6 +138,7 @@ public class InfoButton extends JButton {
 		
 		if (b) {
 			initPopupFrame(_pane);
+			_frame.setVisible(true);
 		} else {
 			if (_frame != null) {
 				_frame.setVisible(false);
@@ -249,7 +251,7 @@ public class InfoButton extends JButton {
 				+ " is not recommended.",
 			JOptionPane.WARNING_MESSAGE);
 			
-		container.add(pane);
+		container.add(pane, BorderLayout.NORTH);
 		
 		String text =
 		"No, seriously dude, you are about to totally bake your computer, if not your entire network, if you don't bail right now. Think I'm kidding? Would I go to such lengths to provide such an elaborate warning message if I were kidding? No, no, wait… you know what? Go ahead. Click OK and blow everything to kingdom come. See if I care.";

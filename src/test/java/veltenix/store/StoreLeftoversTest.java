@@ -6,6 +6,7 @@ import static veltenix.GuiTestSupport.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -21,6 +22,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -33,6 +35,7 @@ import veltenix.MainFrame;
 import veltenix.PanelPlotMain;
 import veltenix.PanelPlotSPL;
 import veltenix.PanelViewAudienceData;
+import veltenix.util.UtilGeneral;
 
 /**
  * The veltenix.store leftovers through their callers (run under Xvfb)
@@ -110,6 +113,34 @@ class StoreLeftoversTest {
             assertSame(given, plot.getParent());
             assertSame(given, spl.getParent());
         });
+    }
+
+    @Test
+    void audiencePanelKeepsAnEditedDistanceWhenTheActiveColumnIsDoubleClicked() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            AudiencePanel panel = new AudiencePanel();
+            JTable table = (JTable) find(panel, c -> c instanceof JTable);
+            String edited = UtilGeneral.DoubleToString(7.5);
+            table.setValueAt(edited, 0, 2);
+            // a double click on the Active column switches the row and fills the table again
+            Rectangle active = table.getCellRect(0, 1, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+                    active.x + 2, active.y + 2, 2, false, MouseEvent.BUTTON1));
+            assertEquals(edited, table.getValueAt(0, 2));
+        });
+    }
+
+    @Test
+    void infoButtonShowBottomOpensThePopup() throws Exception {
+        AtomicReference<InfoButton> button = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            button.set(new InfoButton("text"));
+            button.get().showBottom(true);
+        });
+        JFrame popup = field(button.get(), "_frame");
+        assertTrue(popup.isShowing());
+        SwingUtilities.invokeAndWait(() -> button.get().showBottom(false));
+        assertFalse(popup.isShowing());
     }
 
     @Test
