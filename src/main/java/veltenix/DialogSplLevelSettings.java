@@ -218,6 +218,8 @@ public class DialogSplLevelSettings extends javax.swing.JFrame implements Runnab
 	}
 		
 	private void okButtonActionPerformed(java.awt.event.ActionEvent evt) {
+		// a range still being typed counts too
+		jComboBoxSoundRange.setSelectedItem(jComboBoxSoundRange.getEditor().getItem());
 		doClose(1);
 	}
 		

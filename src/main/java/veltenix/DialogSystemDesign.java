@@ -249,9 +249,10 @@ public class DialogSystemDesign  extends javax.swing.JFrame  implements Runnable
         _spinnerUpdateTimer.schedule( new java.util.TimerTask() {
                                        public void run() 
                                             {
+                                              // on the event thread: the parent updates its windows
                                               java.awt.EventQueue.invokeLater(() -> {
-                                              _updateDrawingTimerActive = false;
-                                              updateParentFrameRiggingDataAndAngle(); 
+                                                  _updateDrawingTimerActive = false;
+                                                  updateParentFrameRiggingDataAndAngle(); 
                                               });
                                             }
                                     }, 

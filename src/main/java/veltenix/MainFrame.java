@@ -1597,10 +1597,11 @@ public class MainFrame extends javax.swing.JFrame implements AuxDataChangeListen
 
         _updateDrawingTimer.schedule(new TimerTask() {
             public void run() {
+                // on the event thread: the update changes the window's components
                 java.awt.EventQueue.invokeLater(() -> {
-                _updateDrawingTimerActive = false;
+                    _updateDrawingTimerActive = false;
 
-                updateDrawing();
+                    updateDrawing();
                 });
             }
         }, 250);

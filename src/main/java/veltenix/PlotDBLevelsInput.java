@@ -182,6 +182,8 @@ public class PlotDBLevelsInput extends JDialog{
                                                 
 
     private void okButtonActionPerformed(java.awt.event.ActionEvent evt) {                                         
+        // a range still being typed counts too
+        jComboBoxSoundRange.setSelectedItem(jComboBoxSoundRange.getEditor().getItem());
         doClose(1);
     }                                        
 

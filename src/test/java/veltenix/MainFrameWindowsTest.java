@@ -176,8 +176,8 @@ class MainFrameWindowsTest {
         // the dialog shows the levels it was given
         assertEquals("30", range.getSelectedItem());
         assertEquals(140.0, ((Number) ((JFormattedTextField) field(dialog, "jFormattedTextFieldMaximumLevel")).getValue()).doubleValue(), 1e-9);
-        // a range typed into the combo box, not one of its list
-        onEdt(() -> range.setSelectedItem("35"));
+        // a range typed into the combo box, not one of its list, and OK pressed
+        onEdt(() -> range.getEditor().setItem("35"));
         press(dialog, "okButton");
         assertFalse(dialog.isShowing());
         assertEquals(35.0, data(_mainFrame).get_plotDBLevelsData().get_rangeDB(), 1e-9);
