@@ -22,7 +22,7 @@ public class DataAngle {
     private int [] m_angleIndices = null;
 
     // allowed angles for DREAMLINE speakers in degrees
-    private double [] m_alllowedAngles = null;
+    private double [] m_allowedAngles = null;
 
     // speaker angles during auto-optimisation
     private double [] m_speakerAngles = null;
@@ -362,7 +362,7 @@ public class DataAngle {
 
     private double calculateError(DreamlineData dreamlineData) {
         for (int i=0;  i<m_numSpeakers; i++) {
-            m_speakerAngles[i] = m_alllowedAngles[m_angleIndices[i]];
+            m_speakerAngles[i] = m_allowedAngles[m_angleIndices[i]];
         }
 
         return calculateErrorFixedAngleTimesDistance(dreamlineData);
@@ -479,12 +479,12 @@ public class DataAngle {
         m_angleIndices = new int [m_numSpeakers];
 
         // get the allowed angles for the loudspeaker array
-        m_alllowedAngles = dreamlineData.getArrayData().getAllowedSpeakerAngles();
-        m_numAllowedAngles = m_alllowedAngles.length;
+        m_allowedAngles = dreamlineData.getArrayData().getAllowedSpeakerAngles();
+        m_numAllowedAngles = m_allowedAngles.length;
 
         for (int i=0; i<m_numSpeakers; i++) {
             m_angleIndices[i] = 0;
-            m_speakerAngles[i] = m_alllowedAngles[m_angleIndices[i]];
+            m_speakerAngles[i] = m_allowedAngles[m_angleIndices[i]];
         }
 
         //  get the audience range line
@@ -527,7 +527,7 @@ public class DataAngle {
         // store the optimum angles
         double [] angles = new double [m_numSpeakers];
         for (int i=0; i<m_numSpeakers; i++) {
-            angles[i] = m_alllowedAngles[m_angleIndices[i]];
+            angles[i] = m_allowedAngles[m_angleIndices[i]];
         }
 
         System.out.print(String.format(" end \n"));
