@@ -14,7 +14,7 @@ public class DataDirectivity {
 		_angles = directivityValues.getAngles();
 		_numAngles = _angles.length;
 		_values = directivityValues.getValues();
-		_frequencies = directivityValues.getFreqencies();
+		_frequencies = directivityValues.getFrequencies();
 		_normalizations = directivityValues.getNormalizations();
 	}
 

@@ -65,7 +65,7 @@ public class DataDirectivityValues {
 		return _values;
 	}
 
-	public int[] getFreqencies() {
+	public int[] getFrequencies() {
 		return _frequencies;
 	}
 
