@@ -291,7 +291,7 @@ public class DreamlineData implements Serializable {
         return _audienceData;
     }
     
-    public synchronized void setStageDataz_sync(DataStage stageData) {
+    public synchronized void setStageData_sync(DataStage stageData) {
         _stageData=stageData;
     }
     

@@ -930,7 +930,7 @@ public class MainFrame extends javax.swing.JFrame implements AuxDataChangeListen
     
     public void setVenuSettings(DataAudience[] audienceDataArray, DataStage stageData) {
         _dreamlineData.setAudienceDataArray_sync(audienceDataArray);        
-        _dreamlineData.setStageDataz_sync(stageData);        
+        _dreamlineData.setStageData_sync(stageData);        
         
         updateAutoManualAngles_SetRiggingAngle();
         
