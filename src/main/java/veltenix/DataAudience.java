@@ -15,7 +15,7 @@ public class DataAudience {
 	public static final int AUDIENCE_SITTING = 1;
 	public static final int AUDIENCE_FLOORLEVEL = 2;
 	
-	public static final String[] audiencePostions = new String[]{
+	public static final String[] audiencePositions = new String[]{
 			"Standing",
 			"Sitting",
 			"Floor level"

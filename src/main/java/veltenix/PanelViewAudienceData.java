@@ -79,7 +79,7 @@ public class PanelViewAudienceData extends JDialog {
         jPanelContent = new JPanel();
         jLabelName = new JLabel();
         jLabelPosition = new JLabel();
-        jComboBoxPosition = new JComboBox(DataAudience.audiencePostions);
+        jComboBoxPosition = new JComboBox(DataAudience.audiencePositions);
         okButton = new JButton();
         cancelButton = new JButton();
 

@@ -177,7 +177,7 @@ public class AudiencePanel extends JPanel {
 		jTableAudience.setDefaultRenderer(Icon.class, new IconTableCellRenderer());
 
 		// Combobox for selecting the positions column 6
-		JComboBox myJComboBox = new JComboBox(DataAudience.audiencePostions);
+		JComboBox myJComboBox = new JComboBox(DataAudience.audiencePositions);
 		TableCellEditor myCellEditor = new DefaultCellEditor(myJComboBox);
 		TableColumnModel myCellModel = jTableAudience.getColumnModel();
 		TableColumn myColumn = myCellModel.getColumn(6);
@@ -247,7 +247,7 @@ public class AudiencePanel extends JPanel {
 				SetData(UtilGeneral.DoubleToString(distances[j]), i, j + 2);
 			}
 			// col 6 = position
-			SetData(DataAudience.audiencePostions[audienceData[i].getAudiencePosition()], i, 6);
+			SetData(DataAudience.audiencePositions[audienceData[i].getAudiencePosition()], i, 6);
 		} // for i
 	}// FillTable
 
