@@ -21,7 +21,7 @@ public class DataSplLine {
 	static final double CoverageToleranceDB = 3.0;
 
 	/** [audience][position]; empty for an inactive audience */
-	Point2D.Double[][] _postionsAudiences;
+	Point2D.Double[][] _positionsAudiences;
 	/** [audience][position][frequency] in dB; values &lt;= 0 are not valid */
 	double[][][] _splValuesAudiences;
 
@@ -44,18 +44,18 @@ public class DataSplLine {
 				drawUtil.getScreenMaxH() - drawUtil.getScreenMinH());
 
 		DataAudience[] audienceData = dreamlineData.getAudienceData();
-		_postionsAudiences = new Point2D.Double[audienceData.length][];
+		_positionsAudiences = new Point2D.Double[audienceData.length][];
 		_splValuesAudiences = new double[audienceData.length][][];
 
 		boolean found = false;
 		for (int audience = 0; audience < audienceData.length; audience++) {
 			if (!audienceData[audience].isActive()) {
-				_postionsAudiences[audience] = new Point2D.Double[0];
+				_positionsAudiences[audience] = new Point2D.Double[0];
 				_splValuesAudiences[audience] = new double[0][frequencies.length];
 				continue;
 			}
 			Point2D.Double[] positions = getLinePositions(audienceData[audience], numberOfPoints);
-			_postionsAudiences[audience] = positions;
+			_positionsAudiences[audience] = positions;
 			_splValuesAudiences[audience] = GenerateColorPlot.getSPLLineValues(positions, frequencies, dreamlineData);
 
 			for (int i = 0; i < positions.length; i++) {
@@ -94,7 +94,7 @@ public class DataSplLine {
 					if (value <= 0.0) {
 						continue;
 					}
-					double x = _postionsAudiences[audience][i].x;
+					double x = _positionsAudiences[audience][i].x;
 					if (!found || value < _minSPL) {
 						_minSPL = value;
 						_minSPLDist = x;

@@ -701,7 +701,7 @@ public class PanelPlotSPL extends JPanel {
 
 					if (_splLineData._splValuesAudiences[audience][i][f] > 0.0) {
 
-						int SPL_H = _drawUtil.fromX2H(_splLineData._postionsAudiences[audience][i].x);
+						int SPL_H = _drawUtil.fromX2H(_splLineData._positionsAudiences[audience][i].x);
 						int SPL_V = _drawUtil.fromY2V(_splLineData._splValuesAudiences[audience][i][f]);
 
 						double value = _splLineData._splValuesAudiences[audience][i][f];
@@ -709,7 +709,7 @@ public class PanelPlotSPL extends JPanel {
 						if (value > _drawUtil.getWorldMaxY() || value < _drawUtil.getWorldMinY()) {
 							System.out.println(
 									String.format("f: %d i: %d a: %d x: %f, value: %f", f, i, audience,
-											_splLineData._postionsAudiences[audience][i].x, value));
+											_splLineData._positionsAudiences[audience][i].x, value));
 						}
 
 						if (i == 0) {

@@ -80,7 +80,7 @@ class AcousticModelTest {
 		// floor audience 4..17 m, balcony 17..25 m (third audience inactive)
 		assertEquals(4.0, narrow._minX_AudiencePosition.x, 1e-9);
 		assertEquals(25.0, narrow._maxX_AudiencePosition.x, 1e-9);
-		assertEquals(0, narrow._postionsAudiences[2].length);
+		assertEquals(0, narrow._positionsAudiences[2].length);
 		double[][] floor = narrow._splValuesAudiences[0];
 		double[][] balcony = narrow._splValuesAudiences[1];
 		// the array aims at the far end; at the lowest line frequency the balcony lies in its beam
