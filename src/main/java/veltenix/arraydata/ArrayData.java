@@ -115,8 +115,8 @@ public abstract class ArrayData
 	public abstract double getFrequencyEQValue(int i);
 	public abstract double getFrontPanelDx();
 	public abstract double getFrontPanelDy();
-	public abstract double getSingleHostFrameWeight();
-	public abstract double getDoubleHostFrameWeight();
+	public abstract double getSingleHoistFrameWeight();
+	public abstract double getDoubleHoistFrameWeight();
 	public abstract double getExtensionBarWeight();
 	
 	// I -> vertex
@@ -769,11 +769,11 @@ public abstract class ArrayData
 		
 		if(_arrayHoistSystem.getHoistOption() == ArrayHoistSystem.HoistOption.SINGLE_HOIST)
 		{
-			frameWeight += getSingleHostFrameWeight();
+			frameWeight += getSingleHoistFrameWeight();
 		}
 		else
 		{
-			frameWeight += getDoubleHostFrameWeight();
+			frameWeight += getDoubleHoistFrameWeight();
 		}
 		
 		if(_arrayHoistSystem.getFrameOption() == ArrayHoistSystem.FrameOption.FRAME_EXTENSION_BAR)

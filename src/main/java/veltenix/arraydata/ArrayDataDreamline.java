@@ -141,19 +141,19 @@ public class ArrayDataDreamline extends ArrayData
         return CabinetCentreOfGravity;
     }
 
-    static final double _singleHostFrameWeight = 20.;
+    static final double _singleHoistFrameWeight = 20.;
     // the Dreamline hoist system has no double hoist frame and no extension bar
-    static final double _doubleHostFrameWeight = 0.;
+    static final double _doubleHoistFrameWeight = 0.;
     static final double _extensionBarWeight = 0.;
 
     @Override
-    public double getSingleHostFrameWeight() {
-        return _singleHostFrameWeight;
+    public double getSingleHoistFrameWeight() {
+        return _singleHoistFrameWeight;
     }
 
     @Override
-    public double getDoubleHostFrameWeight() {
-        return _doubleHostFrameWeight;
+    public double getDoubleHoistFrameWeight() {
+        return _doubleHoistFrameWeight;
     }
 
     @Override

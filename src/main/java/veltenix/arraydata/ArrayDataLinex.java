@@ -159,18 +159,18 @@ public class ArrayDataLinex extends ArrayData
     }
 
     // frame weights as SPX (same frames)
-    static final double _singleHostFrameWeight = 18.;
-    static final double _doubleHostFrameWeight = 13.;
+    static final double _singleHoistFrameWeight = 18.;
+    static final double _doubleHoistFrameWeight = 13.;
     static final double _extensionBarWeight = 4.;
 
     @Override
-    public double getSingleHostFrameWeight() {
-        return _singleHostFrameWeight;
+    public double getSingleHoistFrameWeight() {
+        return _singleHoistFrameWeight;
     }
 
     @Override
-    public double getDoubleHostFrameWeight() {
-        return _doubleHostFrameWeight;
+    public double getDoubleHoistFrameWeight() {
+        return _doubleHoistFrameWeight;
     }
 
     @Override

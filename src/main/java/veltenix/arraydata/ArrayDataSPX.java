@@ -16,13 +16,13 @@ public class ArrayDataSPX extends ArrayData
     private static final String[] _spxTypes = {"SPX65", "SPX60", "SPX95", "SPX90", "Bass"};
 
     @Override
-    public double getSingleHostFrameWeight() {
-        return _singleHostFrameWeight;
+    public double getSingleHoistFrameWeight() {
+        return _singleHoistFrameWeight;
     }
 
     @Override
-    public double getDoubleHostFrameWeight() {
-        return _doubleHostFrameWeight;
+    public double getDoubleHoistFrameWeight() {
+        return _doubleHoistFrameWeight;
     }
 
     @Override
@@ -241,8 +241,8 @@ public class ArrayDataSPX extends ArrayData
     static final double frontPanel_dy = -0.395;
     static final double CabinetWeight = 17.;
 
-    static final double _singleHostFrameWeight = 18.;
-    static final double _doubleHostFrameWeight = 13.;
+    static final double _singleHoistFrameWeight = 18.;
+    static final double _doubleHoistFrameWeight = 13.;
 
     static final double _extensionBarWeight = 4.;
     static final Point2D.Double CabinetCentreOfGravity = new Point2D.Double(-0.19, -0.085);

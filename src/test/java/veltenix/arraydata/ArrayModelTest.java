@@ -114,7 +114,7 @@ class ArrayModelTest
 		assertEquals(ArrayHoistSystem.FrameOption.FRAME_ONLY, hoist.getFrameOption());
 		// holes 1..20 for rigging angles -16..+3 (DataAnglesAndHoles)
 		assertEquals((int) Math.round(data.getRiggingAngle()) + 17, hoist.getSingleHoistHoleNumber());
-		assertEquals(12 * data.getArrayData().getCabinetWeight() + data.getArrayData().getSingleHostFrameWeight(),
+		assertEquals(12 * data.getArrayData().getCabinetWeight() + data.getArrayData().getSingleHoistFrameWeight(),
 		             hoist.getArraySuspensions()[0].getWeight(), EPS);
 		
 		// a copy of the design, as the windows take it, keeps the computed hoist system
