@@ -13,9 +13,9 @@ public class ArrayHoistSystem {
     FrameOption _frameOption = FrameOption.ERROR;
     HoistOption _hoistOption = HoistOption.ERROR;
     ArraySuspension[] _arraySuspensions = new ArraySuspension[3];
-    Point2D[] _singleHoistRigginHoles = null;
-    public Point2D[] getSingleHoistRigginHoles() {return _singleHoistRigginHoles;    }
-    public void setSingleHoistRigginHoles(Point2D[] singleHoistRigginHoles) {_singleHoistRigginHoles = singleHoistRigginHoles;    }
+    Point2D[] _singleHoistRiggingHoles = null;
+    public Point2D[] getSingleHoistRiggingHoles() {return _singleHoistRiggingHoles;    }
+    public void setSingleHoistRiggingHoles(Point2D[] singleHoistRiggingHoles) {_singleHoistRiggingHoles = singleHoistRiggingHoles;    }
 
     Point2D _centerOfGravityArray = new Point2D.Double(0, 0);
     int[] _usedIndices = new int[2];
@@ -41,7 +41,7 @@ public class ArrayHoistSystem {
         }
         this._singleHoistHoleNumber = input.getSingleHoistHoleNumber();
         this._singleHoistHoleIndex = input.getSingleHoistHoleIndex();
-        this._singleHoistRigginHoles = input.getSingleHoistRigginHoles();
+        this._singleHoistRiggingHoles = input.getSingleHoistRiggingHoles();
         this._arraySuspensions = new ArraySuspension[input.getArraySuspensions().length];
         for (int i = 0; i < _arraySuspensions.length; i++) {
             if (input.getArraySuspensions()[i] != null)
@@ -78,7 +78,7 @@ public class ArrayHoistSystem {
         }
     }
 
-    public void setSuspensionePoints(Point2D[] suspensionPoints) {
+    public void setSuspensionPoints(Point2D[] suspensionPoints) {
         _arraySuspensions = new ArraySuspension[suspensionPoints.length];
         ;
         for (int i = 0; i < suspensionPoints.length; i++)
@@ -104,7 +104,7 @@ public class ArrayHoistSystem {
             return arrayHoistSystem;
         arrayHoistSystem.setHoistOption(HoistOption.DOUBLE_HOIST);
         Point2D[] rotatedDoubleHoistFrameSuspensionPoints = dreamlineData.getArrayData().getRotatedArraySuspensionPoints(dreamlineData.getRiggingAngle());
-        arrayHoistSystem.setSuspensionePoints(rotatedDoubleHoistFrameSuspensionPoints);
+        arrayHoistSystem.setSuspensionPoints(rotatedDoubleHoistFrameSuspensionPoints);
 
         //calculate array center of gravity without mass and/or position of rigging
         Point2D centerOfGravityArrayA = dreamlineData.getArrayData().calculateArrayCentreOfGravity();
@@ -152,7 +152,7 @@ public class ArrayHoistSystem {
         if (dreamlineData.getArrayData().getSingleHoistFrame() == null) return null;
         arrayHoistSystem.setHoistOption(HoistOption.SINGLE_HOIST);
         Point2D[] vertices = dreamlineData.getArrayData().getRotatedSingleHoistSuspensionPoints(dreamlineData.getRiggingAngle());
-        arrayHoistSystem.setSingleHoistRigginHoles(vertices);
+        arrayHoistSystem.setSingleHoistRiggingHoles(vertices);
 
         //calculate array center of gravity without mass and/or position of rigging
         Point2D centerOfGravityArrayA = dreamlineData.getArrayData().calculateArrayCentreOfGravity();
@@ -195,7 +195,7 @@ public class ArrayHoistSystem {
         if (dreamlineData.getArrayData().getSingleHoistFrame() == null) return null;
         arrayHoistSystem.setHoistOption(HoistOption.SINGLE_HOIST);
         Point2D[] vertices = dreamlineData.getArrayData().getRotatedSingleHoistSuspensionPoints(dreamlineData.getRiggingAngle());
-        arrayHoistSystem.setSingleHoistRigginHoles(vertices);
+        arrayHoistSystem.setSingleHoistRiggingHoles(vertices);
 
         double possibleAngle = DataAnglesAndHoles.getNearestAngle(dreamlineData.getRiggingAngle());
         if(Math.abs(possibleAngle - dreamlineData.getRiggingAngle()) > 1){

@@ -218,7 +218,7 @@ public class PanelDrawingTechnicalView extends JPanel {
 
         g2d.setColor(new Color(255, 255, 255));
 
-        Point2D[] rigginHoles = arrayHoistSystem.getSingleHoistRigginHoles();
+        Point2D[] rigginHoles = arrayHoistSystem.getSingleHoistRiggingHoles();
         for(int i=0;i<rigginHoles.length;i++){
             Point2D point = rigginHoles[i];
             int intX = drawUtil.fromX2H(point.getX());
