@@ -223,7 +223,7 @@ public class PanelDrawingTechnicalView extends JPanel {
             Point2D point = rigginHoles[i];
             int intX = drawUtil.fromX2H(point.getX());
             int intY = drawUtil.fromY2V(point.getY());
-            UtilGraphics.drawCirdcle(intX,intY,2,g2d);
+            UtilGraphics.drawCircle(intX,intY,2,g2d);
             // if selected one draw weight
             if(i==arrayHoistSystem.getSingleHoistHoleIndex()) {
                 int yAve = (intY + _drawUtil.fromY2V(_drawUtil.getWorldMaxY())) / 2;
@@ -333,7 +333,7 @@ public class PanelDrawingTechnicalView extends JPanel {
             double y = arrayHoistSystem.getArraySuspensions()[index].getPoint().getY();
             int intY = drawUtil.fromY2V(y);
             System.out.println(String.format("i: %d (x,y) = (%f,%f) (h,v) = (%d,%d)", index, x,y,intX,intY));
-            UtilGraphics.drawCirdcle(intX,intY,1,g2d);
+            UtilGraphics.drawCircle(intX,intY,1,g2d);
         }
 
         if(usedIndices!=null) {

@@ -280,7 +280,7 @@ public class UtilGraphics {
 	}
 	
 	 
-	public static void drawCirdcle(int x, int y, int radius,  Graphics2D g2d) {
+	public static void drawCircle(int x, int y, int radius,  Graphics2D g2d) {
 	    g2d.drawOval(x - radius, y - radius, radius * 2, radius * 2);
 	}
 	
