@@ -941,26 +941,26 @@ public class PanelPlotMain
          UtilGraphics.drawNameLargeBold(g2D, positionV, positionH, "Project Information");
         positionV += deltaV;
         String  valueStr = _dreamlineData.getProjectInformation().getProjectName();
-        UtilGraphics.drawNameValuePairAllignLeft( g2D, positionV, positionH, positionH + deltaH, "Name" , valueStr);
+        UtilGraphics.drawNameValuePairAlignLeft( g2D, positionV, positionH, positionH + deltaH, "Name" , valueStr);
         positionV += deltaV;
         valueStr = _dreamlineData.getProjectInformation().getLocation();
-        UtilGraphics.drawNameValuePairAllignLeft( g2D, positionV, positionH, positionH + deltaH, "Location" , valueStr);
+        UtilGraphics.drawNameValuePairAlignLeft( g2D, positionV, positionH, positionH + deltaH, "Location" , valueStr);
         positionV += deltaV;
         Date date = _dreamlineData.getProjectInformation().getDate();
         valueStr = UtilGeneral.getSimpleDateString(date);
-        UtilGraphics.drawNameValuePairAllignLeft( g2D, positionV, positionH, positionH + deltaH, "Date" , valueStr);
+        UtilGraphics.drawNameValuePairAlignLeft( g2D, positionV, positionH, positionH + deltaH, "Date" , valueStr);
         positionV += deltaV;
 
         // System data
         positionV += deltaV;
         valueStr = _dreamlineData.getBandwidthData().getCenterFrequencyString();
-        UtilGraphics.drawNameValuePairAllignLeft( g2D, positionV, positionH, positionH + deltaH, "Frequency" , valueStr);
+        UtilGraphics.drawNameValuePairAlignLeft( g2D, positionV, positionH, positionH + deltaH, "Frequency" , valueStr);
         positionV += deltaV;
         valueStr = _dreamlineData.getArrayData().getArrayName();
-        UtilGraphics.drawNameValuePairAllignLeft( g2D, positionV, positionH, positionH + deltaH, "System" , valueStr);
+        UtilGraphics.drawNameValuePairAlignLeft( g2D, positionV, positionH, positionH + deltaH, "System" , valueStr);
         positionV += deltaV;
         valueStr = String.format("%d", _dreamlineData.getArrayData().getNumberOfActiveSpeakers());
-        UtilGraphics.drawNameValuePairAllignLeft( g2D, positionV, positionH, positionH + deltaH, "Active number" , valueStr);
+        UtilGraphics.drawNameValuePairAlignLeft( g2D, positionV, positionH, positionH + deltaH, "Active number" , valueStr);
 
         g2D.setFont(oldFont);
     }

@@ -522,18 +522,18 @@ public class PanelPlotSPL extends JPanel {
 		h = this._textPanel_hMin + 5;
 		v += 20;
 
-		UtilGraphics.drawNameValuePairAllignLeft(g, v, h, h + 100, "Name",
+		UtilGraphics.drawNameValuePairAlignLeft(g, v, h, h + 100, "Name",
 				this._dreamlineData.getProjectInformation().getProjectName());
 		v += 20;
 
-		UtilGraphics.drawNameValuePairAllignLeft(g, v, h, h + 100, "Location",
+		UtilGraphics.drawNameValuePairAlignLeft(g, v, h, h + 100, "Location",
 				this._dreamlineData.getProjectInformation().getLocation());
 		v += 20;
 
 		DateFormat formatter = DateFormat.getDateInstance(DateFormat.MEDIUM);
 		String dateString = formatter.format(this._dreamlineData.getProjectInformation().getDate());
 
-		UtilGraphics.drawNameValuePairAllignLeft(g, v, h, h + 100, "Date", dateString);
+		UtilGraphics.drawNameValuePairAlignLeft(g, v, h, h + 100, "Date", dateString);
 
 		g.setColor(oldColor);
 		g.setFont(oldFont);

@@ -774,7 +774,7 @@ public class UtilGraphics {
 			g2D.drawString(other, posH_value + 10, posV);
 		}
 	}
-	public static void drawNameValuePairAllignLeft(Graphics2D g2D, int posV, int posH_name, int posH_value, 
+	public static void drawNameValuePairAlignLeft(Graphics2D g2D, int posV, int posH_name, int posH_value, 
 			String name, String value) {
 		FontMetrics fm = g2D.getFontMetrics();
 		g2D.drawString(name, posH_name, posV);
