@@ -763,8 +763,8 @@ public class UtilGraphics {
 		FontMetrics fm = g2D.getFontMetrics();
 		g2D.drawString(name + ":", posH_name, posV);
 		
-		int widht = fm.stringWidth(value);
-		g2D.drawString(value, posH_value-widht, posV);
+		int width = fm.stringWidth(value);
+		g2D.drawString(value, posH_value-width, posV);
 		if (unitString.length() > 0) {
 			String other = String.format("%-6s", unitString);
 			int posH_asterix = posH_value+10+fm.stringWidth(other);
