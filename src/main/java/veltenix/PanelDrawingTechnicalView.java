@@ -97,7 +97,7 @@ public class PanelDrawingTechnicalView extends JPanel {
             _vMax = this.getPreferredSize().height - _BorderSizeTop-_BorderSizeBottom;
         }
 
-        _drawUtil.setScreendRanges(_hMin,_hMax,_vMin,_vMax);
+        _drawUtil.setScreenRanges(_hMin,_hMax,_vMin,_vMax);
 
     }
 

@@ -195,7 +195,7 @@ public class PanelDrawingTopView extends JPanel
             _vMax = getPreferredSize().height - _BorderSizeTop - _BorderSizeBottom;
         }
         
-        _drawUtil.setScreendRanges(_hMin,_hMax,_vMin,_vMax);
+        _drawUtil.setScreenRanges(_hMin,_hMax,_vMin,_vMax);
     }
     
     /**

@@ -25,7 +25,7 @@ public class UtilDraw {
 	public UtilDraw(double xMin, double xMax, double yMin, double yMax,
 			int hMin, int hMax, int vMin, int vMax) {
 		setWorldRanges(xMin, xMax, yMin, yMax);
-		setScreendRanges(hMin, hMax, vMin, vMax);
+		setScreenRanges(hMin, hMax, vMin, vMax);
 	}
 
 	public void setWorldRanges(double xMin, double xMax, double yMin, double yMax) {
@@ -35,7 +35,7 @@ public class UtilDraw {
 		_yMax = yMax;
 	}
 
-	public void setScreendRanges(int hMin, int hMax, int vMin, int vMax) {
+	public void setScreenRanges(int hMin, int hMax, int vMin, int vMax) {
 		_hMin = hMin;
 		_hMax = hMax;
 		_vMin = vMin;
