@@ -49,7 +49,7 @@ public class UtilGraphics {
 		int msg_width = fm.stringWidth(msg);
 		int ascent = fm.getMaxAscent();
 
-		int msg_x = xPos - (int) ((double) msg_width / 2.0);
+		int msg_x = xPos - (int) (msg_width / 2.0);
 		int msg_y = yPos + ascent  + 5;
 		g2d.drawString(msg, msg_x, msg_y);
 
@@ -73,8 +73,8 @@ public class UtilGraphics {
 		int msg_width = fm.stringWidth(msg);
 		int ascent = fm.getMaxAscent();
 
-		int msg_x = xPos - (int) ((double) msg_width / 2.0);
-		int msg_y = yPos -  (int) ((double) ascent / 2.0) - 5;
+		int msg_x = xPos - (int) (msg_width / 2.0);
+		int msg_y = yPos -  (int) (ascent / 2.0) - 5;
 		g2d.drawString(msg, msg_x, msg_y);
 
 		g2d.setFont(oldFont);
@@ -116,7 +116,7 @@ public class UtilGraphics {
 	public static void drawXAxisNameString(Graphics2D g2d, String msg,
 			int hMin, int hMax, int vMin, int vMax, boolean tickMarksUsed) {
 
-		int xPos = (int) ((double) (hMin + hMax) / 2.0);
+		int xPos = (int) ((hMin + hMax) / 2.0);
 		int yPos = vMax;
 
 		Font oldFont = g2d.getFont();
@@ -127,7 +127,7 @@ public class UtilGraphics {
 		int ascent = fm.getMaxAscent();
 		int descent = fm.getMaxDescent();
 
-		int msg_x = xPos - (int) ((double) msg_width / 2.0);
+		int msg_x = xPos - (int) (msg_width / 2.0);
 		int msg_y = yPos + ascent + descent + ascent;
 		// leave room for the tick mark values
 		if (tickMarksUsed) {
@@ -191,8 +191,8 @@ public class UtilGraphics {
 		int ascent = fm.getMaxAscent();
 		int descent = fm.getMaxDescent();
 
-		int msg_x = xPos - (int) ((double) msg_width / 2.0);
-		int msg_y = yPos + (int)((double)(ascent-descent)/2.0);
+		int msg_x = xPos - (int) (msg_width / 2.0);
+		int msg_y = yPos + (int)((ascent-descent)/2.0);
 		g2d.setColor(color);
 		g2d.drawString(msg, msg_x, msg_y);
 
@@ -401,7 +401,7 @@ public class UtilGraphics {
 		int ascent = fm.getMaxAscent();
 		int descent = fm.getMaxDescent();
 
-		int msg_x = xPos - (int) ((double) msg_width / 2.0);
+		int msg_x = xPos - (int) (msg_width / 2.0);
 		int msg_y = yPos + ascent / 2;
 
 		g2d.drawString(msg, msg_x, msg_y);
@@ -548,10 +548,10 @@ public class UtilGraphics {
 		Color gradientDark = new Color(dark, dark, dark, 255);
 		Color gradientLight = new Color(light, light, light, 255);
 		
-		float xTop = (float)(xCenter + (double)radius * dx);
-		float yTop = (float)(yCenter + (double)radius * dy);
-		float xBot = (float)(xCenter - (double)radius * dx);
-		float yBot = (float)(yCenter - (double)radius * dy);
+		float xTop = (float)(xCenter + radius * dx);
+		float yTop = (float)(yCenter + radius * dy);
+		float xBot = (float)(xCenter - radius * dx);
+		float yBot = (float)(yCenter - radius * dy);
 
 		GradientPaint gp2 = new GradientPaint(xTop, yTop, gradientLight, xBot, yBot, gradientDark); 
 		g2d.setPaint(gp2);
@@ -688,7 +688,7 @@ public class UtilGraphics {
 			} catch (Exception ex) {
 			}
 		}
-		Graphics2D g2d = (Graphics2D)g;
+		Graphics2D g2d = g;
 		if (paint != null) {
 			g2d.setPaint(paint);
 			g2d.fill(g2d.getClip());
@@ -712,7 +712,7 @@ public class UtilGraphics {
 			} catch (Exception ex) {
 			}
 		}
-		Graphics2D g2d = (Graphics2D)g;
+		Graphics2D g2d = g;
 		if (paint != null) {
 			g2d.setPaint(paint);
 			g2d.fill(g2d.getClip());
@@ -739,7 +739,7 @@ public class UtilGraphics {
 			} catch (Exception ex) {
 			}
 		}
-		Graphics2D g2d = (Graphics2D)g;
+		Graphics2D g2d = g;
 		if (paint != null) {
 			g2d.setPaint(paint);
 			g2d.fill(rect);
