@@ -513,7 +513,7 @@ public class DataAttenuationCoefficients {
 		if(freqHighInd >= _frequencies.length){
 			freqHighInd = _frequencies.length -1;
 		}
-		double factorHigh = getInterpolationFrequencyHighFactor(freqLowInd, (double)frequency);
+		double factorHigh = getInterpolationFrequencyHighFactor(freqLowInd, frequency);
 		double factorLow = 1.0 - factorHigh;
 		
 		double attenuationFactor = factorLow * _coefs[2][freqLowInd][1] + factorHigh * _coefs[2][freqHighInd][1];

@@ -86,7 +86,7 @@ public class DataBandwidth {
 		if (get_centerFrequency() < 1000){
 			freqStr = String.format("%d Hz", this.get_centerFrequency());
 		} else {
-			freqStr = String.format("%.1f kHz", (double)this.get_centerFrequency()/1000.0);
+			freqStr = String.format("%.1f kHz", this.get_centerFrequency()/1000.0);
 		}
 		return freqStr;
 	}
@@ -208,7 +208,7 @@ public class DataBandwidth {
 	private static double[] getWavelengths(int[] frequencies) {
 		double[] wavelengths=new double[frequencies.length];
 		for (int i=0; i<frequencies.length; i++) {
-			wavelengths[i] = 340.0/(double)frequencies[i];
+			wavelengths[i] = 340.0/frequencies[i];
 		}
 		return wavelengths;
 	}
@@ -243,7 +243,7 @@ public class DataBandwidth {
 			} else {
 				frequencyWeights[i] = 2.0;
 			}
-			frequencyWeights[i] /= (double)totalNumberBandwidthContributions;
+			frequencyWeights[i] /= totalNumberBandwidthContributions;
 		}
 		return frequencyWeights;
 	}

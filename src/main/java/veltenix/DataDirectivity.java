@@ -66,7 +66,7 @@ public class DataDirectivity {
 		result = Math.pow(10, (value0/20.0))
 				+Math.pow(10, (value1/20.0))
 				+Math.pow(10, (value2/20.0));
-		result = result/(double)3;
+		result = result/3;
 		return result;
 	}
 	
@@ -75,7 +75,7 @@ public class DataDirectivity {
 		result = Math.pow(10, (value0/20.0))
 				+Math.pow(10, (value1/20.0))
 				+Math.pow(10, (value2/20.0));
-		result = result/(double)3;
+		result = result/3;
 		result = 20*Math.log10(result);
 		return result;
 	}

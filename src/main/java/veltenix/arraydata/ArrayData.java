@@ -800,7 +800,7 @@ public abstract class ArrayData
 	{
 		double cabinetWeight = getCabinetWeight();
 		
-		return cabinetWeight * (double)getNumberOfSpeakers();
+		return cabinetWeight * getNumberOfSpeakers();
 	}
 	
 	/************
