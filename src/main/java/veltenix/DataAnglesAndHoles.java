@@ -87,25 +87,25 @@ public class DataAnglesAndHoles {
 
         // return the nearest index of the angle
         for (int i=0; i<_dreamlineManualAngleData.length;i++) {
-            if (Math.abs(angle-_dreamlineManualAngleData[i][0]) < minDist)  {
+            if (Math.abs(angle-_dreamlineManualAngleData[i][_angleIndex]) < minDist)  {
 
                 // with extension bar?
                 allowedAngle = false;
                 if (!useExtensionBar) {
                     // is this a rigging hole without extension bar?
-                    if (-1.0 != _dreamlineManualAngleData[i][1]) {
+                    if (-1.0 != _dreamlineManualAngleData[i][_riggingHoleIndex]) {
                         allowedAngle = true;
                     }
                 } else {
                     // is this a rigging hole that requires an extension bar?
-                    if (-1.0 != _dreamlineManualAngleData[i][2]) {
+                    if (-1.0 != _dreamlineManualAngleData[i][_riggingHoleWithExtensionIndex]) {
                         allowedAngle = true;
                     }
                 }
 
                 if (allowedAngle) {
                     // found a closer value
-                    minDist = Math.abs(angle-_dreamlineManualAngleData[i][0]);
+                    minDist = Math.abs(angle-_dreamlineManualAngleData[i][_angleIndex]);
                     minIndex = i;
                 }
             }
@@ -115,16 +115,16 @@ public class DataAnglesAndHoles {
 
     static double getNearestAngle(double angle) {
         int index = getNearestAngleIndex(angle, false);
-        return _dreamlineManualAngleData[index][0];
+        return _dreamlineManualAngleData[index][_angleIndex];
     }
 
     static int getNearestRiggingHole(double angle) {
         int index = getNearestAngleIndex(angle, false);
-        return (int)_dreamlineManualAngleData[index][1];
+        return (int)_dreamlineManualAngleData[index][_riggingHoleIndex];
     }
 
     static int getNearestRiggingHoleWithExtension(double angle) {
         int index = getNearestAngleIndex(angle, true);
-        return (int)_dreamlineManualAngleData[index][2];
+        return (int)_dreamlineManualAngleData[index][_riggingHoleWithExtensionIndex];
     }
 }
