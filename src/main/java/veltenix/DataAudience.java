@@ -136,19 +136,19 @@ public class DataAudience {
 	
 	public Line2D.Double getLine() {
 		Line2D.Double line2D = new Line2D.Double();
-		line2D.x1 = _distances[0];
-        line2D.y1 = _distances[1];
-        line2D.x2 = _distances[2];
-        line2D.y2 = _distances[3];
+		line2D.x1 = _distances[DISTANCE_FIRST_ROW_HORIZONTAL];
+        line2D.y1 = _distances[DISTANCE_FIRST_ROW_VERTICAL];
+        line2D.x2 = _distances[DISTANCE_LAST_ROW_HORIZONTAL];
+        line2D.y2 = _distances[DISTANCE_LAST_ROW_VERTICAL];
 		
 		return line2D;
 	}
 	
 	public Line2D.Double getLineWithHeightOffset() {
 		Line2D.Double line2D = new Line2D.Double();
-		line2D.x1 = _distances[0];
+		line2D.x1 = _distances[DISTANCE_FIRST_ROW_HORIZONTAL];
         line2D.y1 = getDistanceFirstRowVerticalWithOffset();
-        line2D.x2 = _distances[2];
+        line2D.x2 = _distances[DISTANCE_LAST_ROW_HORIZONTAL];
         line2D.y2 = getDistanceLastRowVerticalWithOffset();
 		
 		return line2D;
@@ -156,10 +156,10 @@ public class DataAudience {
 	
 	public void setLine (Line2D.Double line2D)
 	{
-		_distances[0] = line2D.x1;
-	    _distances[1] = line2D.y1;
-	    _distances[2] = line2D.x2;
-	    _distances[3] = line2D.y2;
+		_distances[DISTANCE_FIRST_ROW_HORIZONTAL] = line2D.x1;
+	    _distances[DISTANCE_FIRST_ROW_VERTICAL] = line2D.y1;
+	    _distances[DISTANCE_LAST_ROW_HORIZONTAL] = line2D.x2;
+	    _distances[DISTANCE_LAST_ROW_VERTICAL] = line2D.y2;
 	}
 
 	public DataAudience(String nameIn, boolean activeIn, double[] distancesIn, int audiencePositionIn) {
