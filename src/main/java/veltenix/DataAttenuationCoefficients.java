@@ -516,7 +516,7 @@ public class DataAttenuationCoefficients {
 		double factorHigh = getInterpolationFrequencyHighFactor(freqLowInd, frequency);
 		double factorLow = 1.0 - factorHigh;
 		
-		double attenuationFactor = factorLow * _coefs[2][freqLowInd][1] + factorHigh * _coefs[2][freqHighInd][1];
+		double attenuationFactor = factorLow * _coefs[COEF_HUMIDITY__60][freqLowInd][COEF_INDEX_ATTENUATION] + factorHigh * _coefs[COEF_HUMIDITY__60][freqHighInd][COEF_INDEX_ATTENUATION];
 		attenuationFactor /= 1000.0;
 		
 		return attenuationFactor;
