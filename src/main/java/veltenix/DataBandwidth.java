@@ -21,7 +21,7 @@ public class DataBandwidth {
 	
 	
 	public DataBandwidth () {
-		this(500, 11);
+		this(500, ThreeOctaveNumberOfFrequencies);
 	}
 	
 	public DataBandwidth (int centerFrequency, int numFrequencies) {
