@@ -24,7 +24,6 @@ public class DataAttenuation {
     double FrO;
     double Pso;
     double Psat;
-    double alpha;
 
     T = T_in + 273.15;
     To1 = 273.15;
@@ -42,9 +41,7 @@ public class DataAttenuation {
     FrO = 24.0 + 40400.0*h*(0.02 + h)/(0.391 + h);
     a = (1.84e-11*Math.pow(T/To, 0.5) + Math.pow(T/To, -2.5)*(0.01275*Math.exp(-(2239.1/T))/(FrO + F*F/FrO)
       + 0.1068*Math.exp(-(3352.0/T))/(FrN + F*F/FrN)))*(Ps*F*F);
-    alpha = a;
-
-    return alpha;
+    return a;
   }
 
   // ps_cmHg pressure in centimeters of mercury, 1 atm corresponds to 76.0 cm Hg

@@ -412,8 +412,7 @@ public class DataAttenuationCoefficients {
 			return 1.0;
 		}
 		
-		double factor = (value - low) / (high - low);
-		return factor;
+		return (value - low) / (high - low);
 	}
 	
 	private int getHumidityIndex(double humidity){
@@ -449,8 +448,7 @@ public class DataAttenuationCoefficients {
 			return 1.0;
 		}
 		
-		double factor = (value - low) / (high - low);
-		return factor;
+		return (value - low) / (high - low);
 	}
 	
 	/**
@@ -523,9 +521,7 @@ public class DataAttenuationCoefficients {
 	}
 	
 	public static  double getLinearAttenuationCoefficient(int frequency){
-		double linearAttenuation =  getSPLAttenuationCoefficient_dB_m(frequency) / 4.34294482;
-		
-		return linearAttenuation;
+		return getSPLAttenuationCoefficient_dB_m(frequency) / 4.34294482;
 	}
 	
 	public static void main(String[] argv) {

@@ -92,8 +92,7 @@ public class DataBandwidth {
 	}
 	
 	public static int getDefaultCenterFrequency () {
-		int defaultCenterFrequency = DataDirectivityValues._frequencies[DataDirectivityValues._frequencies.length/2];
-		return defaultCenterFrequency;
+		return DataDirectivityValues._frequencies[DataDirectivityValues._frequencies.length/2];
 	}
 	
 	public static boolean numberIsValidFrequency (int number) {
@@ -119,8 +118,7 @@ public class DataBandwidth {
 	}
 	
 	public static int getDefaultBandwidthNumberOfFrequencies () {
-		int defaultBandwidthNumberOfFrequencies = BandwidthNumbers[ThreeOctaveIndex];
-		return defaultBandwidthNumberOfFrequencies;
+		return BandwidthNumbers[ThreeOctaveIndex];
 	}
 	
 	public void set_centerFrequency(int _centerFrequency) {
@@ -221,8 +219,7 @@ public class DataBandwidth {
 	}
 	private static DataDirectivityInterpolation[] getdirectivityInterpolationArray(int[] frequencies) {
 		DataDirectivity directivity = new DataDirectivity();
-		DataDirectivityInterpolation[] directivityInterpolationArray = directivity.GetDirectivityInterpolationArray(frequencies);
-		return directivityInterpolationArray;
+		return directivity.GetDirectivityInterpolationArray(frequencies);
 	}
 	
 	private static double[] getFrequencyWeights(int numFreq) {

@@ -5,8 +5,7 @@ public class RecommendedNumberOfAmplifiers {
 	public static int getNumberOfAmplifiers(int numElement) {
 		double number = numElement;
 		number /= 3.0;
-		int intNumber = (int)Math.ceil(number);
-		return intNumber;		
+		return (int)Math.ceil(number);
 	}	
 		
 

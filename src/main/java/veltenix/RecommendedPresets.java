@@ -43,8 +43,7 @@ public class RecommendedPresets {
 			sumRelativeAngles += relativeAngles[i];
 		}
 		// Dont take the first angle into account
-		double averageRelativeAngle = (sumRelativeAngles - relativeAngles[0])/ (numSpeaker - 1);
-		return averageRelativeAngle;
+		return (sumRelativeAngles - relativeAngles[0])/ (numSpeaker - 1);
 	}
 
 	// ---------------------------------------------------

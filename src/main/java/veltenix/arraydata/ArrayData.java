@@ -441,11 +441,9 @@ public abstract class ArrayData
 	
 	private Point2D[] getRiggingRotatedVertices(double[][] input, double angle)
 	{
-		 double panelAngle = angle;
-		
 		Point2D[] points = new Point2D.Double[input.length];
 		
-		double angleRadians = Math.toRadians( panelAngle );
+		double angleRadians = Math.toRadians( angle );
 		
 		for(int i = 0; i < input.length; i++)
 		{
@@ -798,9 +796,7 @@ public abstract class ArrayData
 	
 	public double getArraySpeakersTotalWeight()
 	{
-		double cabinetWeight = getCabinetWeight();
-		
-		return cabinetWeight * getNumberOfSpeakers();
+		return getCabinetWeight() * getNumberOfSpeakers();
 	}
 	
 	/************

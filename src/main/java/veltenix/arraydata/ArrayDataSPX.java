@@ -54,8 +54,7 @@ public class ArrayDataSPX extends ArrayData
      * @return new array data instance
      */
     public static ArrayDataSPX generateArrayData() {
-        ArrayDataSPX aData = new ArrayDataSPX(18);
-        return aData;
+        return new ArrayDataSPX(18);
     }
 
     static final String ClassArrayName = "SPX";
