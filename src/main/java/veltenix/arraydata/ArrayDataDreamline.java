@@ -16,7 +16,7 @@ import java.awt.geom.Point2D;
 public class ArrayDataDreamline extends ArrayData
 {
     static final String ClassArrayName = "Dreamline";
-    static final ArrayDataObjects.ArrayType ClasseArrayType = ArrayDataObjects.ArrayType.DREAMLINE;
+    static final ArrayDataObjects.ArrayType ClassArrayType = ArrayDataObjects.ArrayType.DREAMLINE;
 
     /** number of elements of a Dreamline array */
     static final int NumberOfElements = 12;
@@ -40,7 +40,7 @@ public class ArrayDataDreamline extends ArrayData
 
     public ArrayDataDreamline() {
         super(NumberOfElements);
-        _arrayType = ClasseArrayType;
+        _arrayType = ClassArrayType;
         _arrayName = ClassArrayName;
         // a Dreamline array always hangs from a single hoist
         _arrayHoistSystem.setHoistOption(ArrayHoistSystem.HoistOption.SINGLE_HOIST);
@@ -49,7 +49,7 @@ public class ArrayDataDreamline extends ArrayData
 
     public ArrayDataDreamline(ArrayDataDreamline data) {
         super(data);
-        _arrayType = ClasseArrayType;
+        _arrayType = ClassArrayType;
         _arrayName = ClassArrayName;
     }
 

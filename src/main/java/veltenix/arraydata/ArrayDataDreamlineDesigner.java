@@ -9,17 +9,17 @@ package veltenix.arraydata;
 public class ArrayDataDreamlineDesigner extends ArrayDataDreamline
 {
     static final String ClassArrayNameDesigner = "Dreamline Designer";
-    static final ArrayDataObjects.ArrayType ClasseArrayTypeDesigner = ArrayDataObjects.ArrayType.DREAMLINE_DESIGNER;
+    static final ArrayDataObjects.ArrayType ClassArrayTypeDesigner = ArrayDataObjects.ArrayType.DREAMLINE_DESIGNER;
 
     public ArrayDataDreamlineDesigner() {
         super();
-        _arrayType = ClasseArrayTypeDesigner;
+        _arrayType = ClassArrayTypeDesigner;
         _arrayName = ClassArrayNameDesigner;
     }
 
     public ArrayDataDreamlineDesigner(ArrayDataDreamlineDesigner data) {
         super(data);
-        _arrayType = ClasseArrayTypeDesigner;
+        _arrayType = ClassArrayTypeDesigner;
         _arrayName = ClassArrayNameDesigner;
     }
 }

@@ -16,7 +16,7 @@ import java.awt.geom.Point2D;
 public class ArrayDataLinex extends ArrayData
 {
     static final String ClassArrayName = "Linex";
-    static final ArrayDataObjects.ArrayType ClasseArrayType = ArrayDataObjects.ArrayType.SPARC_LINEX;
+    static final ArrayDataObjects.ArrayType ClassArrayType = ArrayDataObjects.ArrayType.SPARC_LINEX;
 
     /** number of cabinets of a new Linex array (as a new SPX array) */
     static final int DefaultNumberOfSpeakers = 6;
@@ -38,7 +38,7 @@ public class ArrayDataLinex extends ArrayData
 
     public ArrayDataLinex() {
         super(DefaultNumberOfSpeakers);
-        _arrayType = ClasseArrayType;
+        _arrayType = ClassArrayType;
         _arrayName = ClassArrayName;
         _arrayHoistSystem.setHoistOption(ArrayHoistSystem.HoistOption.DOUBLE_HOIST);
         setDefaultAngles();
@@ -46,7 +46,7 @@ public class ArrayDataLinex extends ArrayData
 
     public ArrayDataLinex(ArrayDataLinex data) {
         super(data);
-        _arrayType = ClasseArrayType;
+        _arrayType = ClassArrayType;
         _arrayName = ClassArrayName;
         _numberOfSpeakers = data._numberOfSpeakers;
     }

@@ -58,14 +58,14 @@ public class ArrayDataSPX extends ArrayData
     }
 
     static final String ClassArrayName = "SPX";
-    static final ArrayDataObjects.ArrayType ClasseArrayType = ArrayDataObjects.ArrayType.SPARC_SPX;
+    static final ArrayDataObjects.ArrayType ClassArrayType = ArrayDataObjects.ArrayType.SPARC_SPX;
 
     /**
      * generate new array data with 'nSpeakers' speakers
      */
     private ArrayDataSPX(int nSpeakers) {
         super(6);
-        _arrayType = ClasseArrayType;
+        _arrayType = ClassArrayType;
         _arrayName = ClassArrayName;
         _arrayHoistSystem.setHoistOption(ArrayHoistSystem.HoistOption.DOUBLE_HOIST);
         _numberOfSpeakers = nSpeakers;
@@ -94,7 +94,7 @@ public class ArrayDataSPX extends ArrayData
 
     public ArrayDataSPX(ArrayDataSPX data) {
         super(data);
-        _arrayType = ClasseArrayType;
+        _arrayType = ClassArrayType;
         _arrayName = ClassArrayName;
         _numberOfSpeakers = data._numberOfSpeakers;
     }
