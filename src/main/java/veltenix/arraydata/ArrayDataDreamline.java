@@ -9,7 +9,7 @@ import java.awt.geom.Point2D;
  * angles between the elements; only the first angle (the rigging angle) is free.
  * Hung from a single hoist frame with 20 rigging holes (DataAnglesAndHoles).
  *
- * The sources give no cabinet figures for the Dreamline: the sizes, weights,
+ * No cabinet figures are given for the Dreamline: the sizes, weights,
  * centre of gravity, hole positions and fixed angles below are plain values
  * chosen to be physically consistent (12 x 0.25 m = the 3 m of DreamlineData.ArrayHeight).
  */

@@ -2,7 +2,7 @@ package veltenix.arraydata;
 
 /**
  * Dreamline Designer array: the Dreamline's 12 elements, cabinets, fixed angles and
- * single hoist frame (the sources give no other figures for it), but each element
+ * single hoist frame (no other figures are given for it), but each element
  * can be switched on and off on its own (DreamlineData applies the Dreamline's
  * group rules only to the DREAMLINE type).
  */

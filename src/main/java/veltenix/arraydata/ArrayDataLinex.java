@@ -9,7 +9,7 @@ import java.awt.geom.Point2D;
  * double hoist (frame, or frame with extension bar) or a single hoist.
  * The frame, extension bar and suspension points are shared with ArrayDataSPX.
  *
- * The sources give no Linex cabinet figures: sizes, weights, centre of gravity,
+ * No Linex cabinet figures are given: sizes, weights, centre of gravity,
  * allowed angles and default angles below are plain values chosen to be physically
  * consistent; frames and frame weights are those of ArrayDataSPX, the EQ table is SPX's.
  */
