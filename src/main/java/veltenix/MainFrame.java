@@ -788,7 +788,7 @@ public class MainFrame extends javax.swing.JFrame implements AuxDataChangeListen
     printPreviewMainScreen();
 }//GEN-LAST:event_jMenuItemFilePrintPreviewActionPerformed
 
-    private PrintablesUtil getPrintablesMaintframe() {
+    private PrintablesUtil getPrintablesMainFrame() {
         
         int number = 3;
         
@@ -824,7 +824,7 @@ public class MainFrame extends javax.swing.JFrame implements AuxDataChangeListen
     
     private void printPreviewMainScreen() {
         
-        PrintablesUtil printableUtil = getPrintablesMaintframe();
+        PrintablesUtil printableUtil = getPrintablesMainFrame();
         
         PrintPreview printPreview = new PrintPreview(printableUtil.getPrintables(), "SPArC Preview: main screen", printableUtil.getOrientations());
         printPreview.setVisible(true);
@@ -835,7 +835,7 @@ public class MainFrame extends javax.swing.JFrame implements AuxDataChangeListen
         // update plot Pannel
         dreamlinePlotPanel.updateDrawingWithoutRepaint(_dreamlineData);
         
-        PrintablesUtil printableUtil = getPrintablesMaintframe();
+        PrintablesUtil printableUtil = getPrintablesMainFrame();
         
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
