@@ -928,7 +928,7 @@ public class MainFrame extends javax.swing.JFrame implements AuxDataChangeListen
     }
     
     
-    public void setVenuSettings(DataAudience[] audienceDataArray, DataStage stageData) {
+    public void setVenueSettings(DataAudience[] audienceDataArray, DataStage stageData) {
         _dreamlineData.setAudienceDataArray_sync(audienceDataArray);        
         _dreamlineData.setStageData_sync(stageData);        
         
@@ -1136,11 +1136,11 @@ public class MainFrame extends javax.swing.JFrame implements AuxDataChangeListen
     
     private void openVenueDialog() { 
          
-        DialogVenueSettings dialogVenuSettings = null; 
+        DialogVenueSettings dialogVenueSettings = null; 
          
-        dialogVenuSettings = new DialogVenueSettings(this, _dreamlineData.getAudienceData(), 
+        dialogVenueSettings = new DialogVenueSettings(this, _dreamlineData.getAudienceData(), 
                 _dreamlineData.getStageData(), _dreamlineData.getUnits()); 
-        dialogVenuSettings.setLocationRelativeTo(this); 
+        dialogVenueSettings.setLocationRelativeTo(this); 
     } 
     
     private void jMenuItemSettingsReferenceDistanceActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jMenuItemSettingsReferenceDistanceActionPerformed
@@ -1643,7 +1643,7 @@ public class MainFrame extends javax.swing.JFrame implements AuxDataChangeListen
             updateRiggingDataAndManualAngles(event.dataChange().getRiggingData(), event.dataChange().getSpeakersAnglesManual());
         } 
         else if(event.dataChange().getChangeType() == AuxDataChange.ChangeType.VENUE_DATA) {
-            setVenuSettings(event.dataChange().getAudienceData(), event.dataChange().getStageData());
+            setVenueSettings(event.dataChange().getAudienceData(), event.dataChange().getStageData());
         }    
         else if(event.dataChange().getChangeType() == AuxDataChange.ChangeType.SPL_DATA) {
             setPlotDbLevelSettings(event.dataChange().getPlotDBLevelsData());
