@@ -995,17 +995,17 @@ public class DialogSystemDesign  extends javax.swing.JFrame  implements Runnable
        
        TableColumn col = jTableAngles_SPX_LINEX.getColumnModel().getColumn(0);
      
-       final JCheckBox asd = new JCheckBox();
-       asd.setSelectedIcon(UtilGeneral.GetImageIconEnabledTableCell(this));
-       asd.setIcon(UtilGeneral.GetImageIconDisabledTableCell(this));
+       final JCheckBox activeCheckBox = new JCheckBox();
+       activeCheckBox.setSelectedIcon(UtilGeneral.GetImageIconEnabledTableCell(this));
+       activeCheckBox.setIcon(UtilGeneral.GetImageIconDisabledTableCell(this));
        col.setCellRenderer( new DefaultTableCellRenderer()
        {
            @Override
            public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
                                                  boolean hasFocus, int row, int column)
             {
-                    asd.setSelected((Boolean)value); 
-                   return asd;
+                    activeCheckBox.setSelected((Boolean)value); 
+                   return activeCheckBox;
             }
            
                  
