@@ -187,7 +187,7 @@ public class DialogProjectInformation extends javax.swing.JFrame implements Runn
     {
         UtilGeneral.SetJFrameIcon(this);
         this.setTitle("Project information");
-        if (_parentMainFrame!=null) addDataChangeListener((AuxDataChangeListener)_parentMainFrame);
+        if (_parentMainFrame!=null) addDataChangeListener(_parentMainFrame);
         setData();
     }
      

@@ -51,7 +51,7 @@ public class DialogSetFOHReferenceDistance extends JFrame implements Runnable{
     {
         UtilGeneral.SetJFrameIcon(this);
         this.setTitle("Sound operator FOH position");
-        if (_parentMainFrame!=null) addDataChangeListener((AuxDataChangeListener)_parentMainFrame);
+        if (_parentMainFrame!=null) addDataChangeListener(_parentMainFrame);
     }
     
     // local data termporal container used for the data notify
