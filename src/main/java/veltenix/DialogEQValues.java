@@ -324,8 +324,7 @@ public class DialogEQValues extends JFrame {
         this.drawGraphPanel1.setYAxisText("SPL [dB]");
 
         // get the initial reference dB
-        String str = Double.toString(_dreamlineData.get_plotDBLevelsData().get_referenceDB());
-        this.jLabelRefdB.setText( str );
+        this.jLabelRefdB.setText( Double.toString(_dreamlineData.get_plotDBLevelsData().get_referenceDB()) );
     }
 
         // Variables declaration - do not modify//GEN-BEGIN:variables

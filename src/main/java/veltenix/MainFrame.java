@@ -817,9 +817,7 @@ public class MainFrame extends javax.swing.JFrame implements AuxDataChangeListen
             orientations[3] = PageFormat.PORTRAIT;
         }
         
-        PrintablesUtil printableUtil = new PrintablesUtil(printables, orientations);
-        
-        return printableUtil;
+        return new PrintablesUtil(printables, orientations);
     }
     
     private void printPreviewMainScreen() {
@@ -959,9 +957,7 @@ public class MainFrame extends javax.swing.JFrame implements AuxDataChangeListen
     
     private void openSystemDesignDialog() {      
         
-        DialogSystemDesign dialogSystemDesign = null; 
-         
-        dialogSystemDesign = new DialogSystemDesign(this, _dreamlineData); 
+        new DialogSystemDesign(this, _dreamlineData); 
     }
     
     
@@ -998,8 +994,7 @@ public class MainFrame extends javax.swing.JFrame implements AuxDataChangeListen
     public int getSelectedFrequencyValue() {
         
         String str = jComboBoxFrequencies.getSelectedItem().toString();
-        int frequency = UtilGeneral.parseFrequencyString(str);
-        return frequency;
+        return UtilGeneral.parseFrequencyString(str);
     }
     
     
@@ -1206,8 +1201,7 @@ public class MainFrame extends javax.swing.JFrame implements AuxDataChangeListen
 
     private void jMenuItemEqDialogActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jMenuItemEqDialogActionPerformed
 
-        DialogEQValues _dialogEQValues = new DialogEQValues(this, _dreamlineData); 
-        _dialogEQValues.setVisible(true); 
+        new DialogEQValues(this, _dreamlineData).setVisible(true); 
     }//GEN-LAST:event_jMenuItemEqDialogActionPerformed
 
     
