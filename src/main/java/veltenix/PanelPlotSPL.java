@@ -263,7 +263,7 @@ public class PanelPlotSPL extends JPanel {
 	 * 
 	 * @param g2d Graphics2D
 	 */
-	private void fillBackgroundGradiens(Graphics2D g2d) {
+	private void fillBackgroundGradients(Graphics2D g2d) {
 		Color oldColor = g2d.getColor();
 		Stroke oldStroke = g2d.getStroke();
 
@@ -563,7 +563,7 @@ public class PanelPlotSPL extends JPanel {
 		drawAxes(g2d);
 
 		if (!isPrinting)
-			fillBackgroundGradiens(g2d);
+			fillBackgroundGradients(g2d);
 
 		if (m_drawSPLLines) {
 			drawTicks(g2d);
