@@ -31,7 +31,7 @@ public class PanelPlotSPL extends JPanel {
 	private DreamlineData _dreamlineData = null;
 	private UtilDraw _drawUtil = null;
 
-	private double _goodnesValue = 100.0;
+	private double _goodnessValue = 100.0;
 	private int _curvePanel_hMin;
 	private int _curvePanel_hMax;
 	private int _curvePanel_vMin;
@@ -160,7 +160,7 @@ public class PanelPlotSPL extends JPanel {
 
 		_splLineData = new DataSplLine(_dreamlineData, _drawUtil);
 
-		_goodnesValue = _splLineData.calculateGoodness();
+		_goodnessValue = _splLineData.calculateGoodness();
 
 		redrawWithCurrentSPLValues();
 	}
@@ -487,7 +487,7 @@ public class PanelPlotSPL extends JPanel {
 		g.drawString(message, h + 180, v);
 		v += 25;
 
-		double goodness = _goodnesValue;
+		double goodness = _goodnessValue;
 		message = String.format("Coverage optimum %.0f", goodness) + "%";
 		g.drawString(message, h, v);
 
