@@ -461,7 +461,7 @@ public class PanelPlotSPL extends JPanel {
 
 		// Riggin position
 		double angle = _dreamlineData.getRiggingAngle();
-		int rigginHole = DataAnglesAndHoles.getNearestRiggingHole(angle);
+		int riggingHole = DataAnglesAndHoles.getNearestRiggingHole(angle);
 		int riggingHoleWithExtension = DataAnglesAndHoles.getNearestRiggingHoleWithExtension(angle);
 
 		// Riggin position
@@ -471,8 +471,8 @@ public class PanelPlotSPL extends JPanel {
 
 		message = String.format("    direct to leveller");
 		g.drawString(message, h, v);
-		if (rigginHole != -1)
-			message = String.format(": %2d", rigginHole);
+		if (riggingHole != -1)
+			message = String.format(": %2d", riggingHole);
 		else
 			message = ": --";
 		g.drawString(message, h + 180, v);
