@@ -487,8 +487,7 @@ public class PanelPlotSPL extends JPanel {
 		g.drawString(message, h + 180, v);
 		v += 25;
 
-		double goodness = _goodnessValue;
-		message = String.format("Coverage optimum %.0f", goodness) + "%";
+		message = String.format("Coverage optimum %.0f", _goodnessValue) + "%";
 		g.drawString(message, h, v);
 
 		g.setColor(oldColor);
