@@ -322,30 +322,30 @@ public class PanelPrintProjectInfo extends JPanel  implements Printable {
             positionV += deltaV; 
         }
         {
-            String ssss;
+            String recommendedStr;
             double[] angles;
             int number; 
             drawVbegin = positionV - 7*deltaV/8; // position the top
             
             g2D.drawRect(drawHbegin, drawVbegin, Math.abs(310) , Math.abs((int)(deltaV*6.2))); 
-            ssss= "n.a.";
+            recommendedStr= "n.a.";
             if( _dreamlineData.isArrayType_SPX_OR_LINEX() ){
                 angles = arrayData.getSpeakerRelativeAngles(_dreamlineData.getAngleDefineType());
                 number = RecommendedPresets.getPresetValue( arrayData.getNumberOfSpeakers(), angles  );
-                ssss = String.format("%d", number ); 
+                recommendedStr = String.format("%d", number ); 
             }
             unitString="";
-            UtilGraphics.drawNameValuePair(g2D, positionV, positionH, (positionH+deltaH), "Recommended controller setting",  ssss, unitString ); 
+            UtilGraphics.drawNameValuePair(g2D, positionV, positionH, (positionH+deltaH), "Recommended controller setting",  recommendedStr, unitString ); 
             positionV += deltaV;  
             // get the number of amplifiers 
             if( _dreamlineData.isArrayType_SPX_OR_LINEX() ){
                 number = arrayData.getNumberOfSpeakers();
                 number = RecommendedNumberOfAmplifiers.getNumberOfAmplifiers(number);
-                ssss = String.format("%d", number ); 
+                recommendedStr = String.format("%d", number ); 
             } 
             {
                 unitString="";
-                UtilGraphics.drawNameValuePair(g2D, positionV, positionH, (positionH+deltaH), "Recommended number of amps",  ssss, unitString );
+                UtilGraphics.drawNameValuePair(g2D, positionV, positionH, (positionH+deltaH), "Recommended number of amps",  recommendedStr, unitString );
                 positionV += deltaV;  
             }
         }   
