@@ -159,7 +159,7 @@ public class PanelPrintAngleInformation extends javax.swing.JPanel implements Pr
 	positionV += deltaV;
 	positionV += deltaV;
 	ArrayData array = _dreamlineData.getArrayData();
-	final int secondColomnOffset = 160;
+	final int secondColumnOffset = 160;
 
 	// check colors
 	UtilGraphics.drawNameBold(g2D, positionV, positionH, "Number");
@@ -167,7 +167,7 @@ public class PanelPrintAngleInformation extends javax.swing.JPanel implements Pr
 	Color bgColor = DrawColorBlock(g2D, positionH, positionV, leftSide, true);
 	Color newColor = new Color(255 - bgColor.getRed(), 255 - bgColor.getGreen(), 255 - bgColor.getBlue());
 	if (array.getNumberOfSpeakers() > 16) {
-	    bgColor =  DrawColorBlock(g2D, positionH + secondColomnOffset, positionV,leftSide + secondColomnOffset, true);
+	    bgColor =  DrawColorBlock(g2D, positionH + secondColumnOffset, positionV,leftSide + secondColumnOffset, true);
 	    newColor = new Color(255 - bgColor.getRed(), 255 - bgColor.getGreen(), 255 - bgColor.getBlue());
 	}
 
@@ -175,8 +175,8 @@ public class PanelPrintAngleInformation extends javax.swing.JPanel implements Pr
 	UtilGraphics.drawNameBold(g2D, positionV, positionH, "Number");
 	UtilGraphics.drawNameBold(g2D, positionV, positionH + deltaH, "Angle");
 	if (array.getNumberOfSpeakers() > 16) {
-	    UtilGraphics.drawNameBold(g2D, positionV, secondColomnOffset + positionH, "Number");
-	    UtilGraphics.drawNameBold(g2D, positionV, secondColomnOffset + positionH + deltaH, "Angle");
+	    UtilGraphics.drawNameBold(g2D, positionV, secondColumnOffset + positionH, "Number");
+	    UtilGraphics.drawNameBold(g2D, positionV, secondColumnOffset + positionH + deltaH, "Angle");
 	}
 
 	// Put values to Number columns and angle columns
@@ -193,9 +193,9 @@ public class PanelPrintAngleInformation extends javax.swing.JPanel implements Pr
 	    rightPosBlock = leftSide;
 
 	    if (array.getNumberOfSpeakers() > 16 && i > indexStartColumnTwo) {
-		hPos = positionH + secondColomnOffset;
+		hPos = positionH + secondColumnOffset;
 		vPos = firstAngleRowVpos + ((i - indexStartColumnTwo) * deltaV);
-		rightPosBlock = leftSide + secondColomnOffset;
+		rightPosBlock = leftSide + secondColumnOffset;
 	    }
 	    
 	    bgColor =  DrawColorBlock(g2D, hPos, vPos, rightPosBlock, true);
