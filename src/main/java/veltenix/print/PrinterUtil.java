@@ -7,18 +7,18 @@ public class PrinterUtil {
     public static void setPrinterScaleFactor(PrintSettingsInterface printSettings, Dimension size, PageFormat landscape) {
         double pageWidth = landscape.getImageableWidth();
         double pageHeight = landscape.getImageableHeight();
-        double factorHeigth = 1;
+        double factorHeight = 1;
         double factorWidth = 1;
         if (size.width > pageWidth) {
             factorWidth = pageWidth / size.width;
         }
         if (size.height > pageHeight) {
-            factorHeigth = pageHeight / size.height;
+            factorHeight = pageHeight / size.height;
         }
         double factor = 1;
-        if (factorHeigth < 1 || factorWidth < 1) {
-            if (factorHeigth < factorWidth) {
-                factor = factorHeigth;
+        if (factorHeight < 1 || factorWidth < 1) {
+            if (factorHeight < factorWidth) {
+                factor = factorHeight;
             } else {
                 factor = factorWidth;
             }
