@@ -255,7 +255,7 @@ public class PanelPrintTopViewInfo
         g2D.drawRect( drawHbegin, drawVbegin,
             Math.abs(310),
             Math.abs(
-                (int) ((4.5d * (double) deltaV) ) ) );
+                (int) ((4.5d * deltaV) ) ) );
 
         String valueStr = "";
 
