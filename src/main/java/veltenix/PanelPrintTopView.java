@@ -63,7 +63,7 @@ public class PanelPrintTopView
         panelDrawingTopView1.drawPanel( g2D, true, 0, 0 );
         panelPrintTopViewInfo1.updateDrawing( _dreamlineData );
         panelPrintTopViewInfo1.drawPanel( g2D, true, 420, 90 );
-        return 0;
+        return PAGE_EXISTS;
 
 
     }

@@ -84,7 +84,7 @@ public class PanelPrintTopViewInfo
          }
          Graphics2D g2d = (Graphics2D) g;
          drawPanel( g2d, true );
-         return 0;
+         return PAGE_EXISTS;
     }
 
     protected
