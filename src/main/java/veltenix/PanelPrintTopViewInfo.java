@@ -119,7 +119,7 @@ public class PanelPrintTopViewInfo
         int positionV = positionVInput;
         int smallIndent = 10;
         int largeIndent = 20;
-        String arrayName = "absvs";
+        String arrayName;
         if( arrayLeftRight == ArrayLeftRight.RIGHT ) {
             arrayName = "Right Array";
         } else {
