@@ -112,8 +112,7 @@ public class GenerateColorPlot  extends SwingWorker<Void, Void> {
 		// fill the calculated SPL value on each pixel
 		for (int v = 0; v < vSize; ++v) {
 			_currentRow = v;
-			double tmpDbl = (double )_currentRow/vSize;
-			setProgress ((int )(tmpDbl*100.0));
+			setProgress ((int )((double )_currentRow/vSize*100.0));
 			int vVal = _drawUtil.getScreenMinV() + v*scaleFactor;
 			double yVal = _drawUtil.fromV2Y(vVal);
 
