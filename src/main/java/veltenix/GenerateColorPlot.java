@@ -192,9 +192,7 @@ public class GenerateColorPlot  extends SwingWorker<Void, Void> {
 		Point2D.Double[] speakerNormals = getActiveSpeakerNormals(dreamlineData);
 		int activeNumberOfSpeakers = getActiveNumberOfSpeakers(dreamlineData);		//for speed up, so we dont need to call getActiveSpeakerPositions() & getActiveSpeakerNormals() everytime in calculateSPLValue
 		double eqFactor = dreamlineData.getArrayData().getFrequencyEQValue(dreamlineData.getBandwidthData().get_centerFrequency());
-		double splValue = calculateSPLValue( x, y, dreamlineData.getBandwidthData(), speakerPositions, speakerNormals, dreamlineData.get_plotDBLevelsData().get_referenceDB()*eqFactor, activeNumberOfSpeakers);
-
-		return splValue;
+		return calculateSPLValue( x, y, dreamlineData.getBandwidthData(), speakerPositions, speakerNormals, dreamlineData.get_plotDBLevelsData().get_referenceDB()*eqFactor, activeNumberOfSpeakers);
 
     }
 	
