@@ -915,8 +915,7 @@ public class PanelPlotMain
         Color bg = g2D.getBackground();
         if ( bg.getRed() + bg.getBlue() + bg.getBlue() > 128 )
             g2D.setColor(Color.BLACK);
-        Color newForeColor = new Color(0,0,0);
-        g2D.setColor(newForeColor);
+        g2D.setColor(new Color(0,0,0));
 
         // Get the length of the message
         int ascent = fm.getMaxAscent();
