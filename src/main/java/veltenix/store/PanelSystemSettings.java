@@ -77,18 +77,18 @@ public class PanelSystemSettings extends JPanel {
 	    
 	    // first column: check box editor and renderer for the speaker active state
 	    TableColumn col= jTableAngles.getColumnModel().getColumn(0);
-	    final JCheckBox asd= new JCheckBox();
-	    asd.setSelectedIcon(UtilGeneral.GetImageIconEnabled(this));
-	    asd.setIcon(UtilGeneral.GetImageIconDisabled(this));
-	    col.setCellEditor(new DefaultCellEditor(asd));
+	    final JCheckBox activeCheckBox= new JCheckBox();
+	    activeCheckBox.setSelectedIcon(UtilGeneral.GetImageIconEnabled(this));
+	    activeCheckBox.setIcon(UtilGeneral.GetImageIconDisabled(this));
+	    col.setCellEditor(new DefaultCellEditor(activeCheckBox));
 	    col.setCellRenderer(new DefaultTableCellRenderer() {
 	    
 		  @Override
 		  public Component getTableCellRendererComponent(
                                                             JTable table, Object value, boolean isSelected,
                                                             boolean hasFocus, int row, int column) {
-		      asd.setSelected(((Boolean) value).booleanValue());
-		      return asd;
+		      activeCheckBox.setSelected(((Boolean) value).booleanValue());
+		      return activeCheckBox;
 		    }
 		  });
 	    
