@@ -78,7 +78,7 @@ public class DreamlinePlotPrintNew extends javax.swing.JPanel implements Printab
                         enableDoubleBuffering(dreamlinePlotSPLPanel1);
                         
                         // Translate down for next draw.
-                        g2d.translate((double)0,(double)pf.getHeight()/3.5);
+                        g2d.translate(0,pf.getHeight()/3.5);
                         
                         disableDoubleBuffering(dreamlinePlotPanel1);
                         dreamlinePlotPanel1.paint(g2d);
