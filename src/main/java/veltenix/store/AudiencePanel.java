@@ -157,13 +157,13 @@ public class AudiencePanel extends JPanel {
 	 * create the audience data
 	 * 
 	 */
-	private void getaAudienceData() {
+	private void createAudienceData() {
 
 		audienceData = new DataAudience[3];
 		audienceData[0] = new DataAudience("Vloer", true, new double[] { 11.0, 22.2, 1.2, 2.4 }, 0);
 		audienceData[1] = new DataAudience("Balkon", true, new double[] { 11.0, 22.0, 1.0, 2.0 }, 1);
 		audienceData[2] = new DataAudience("Balkon 2", false, new double[] { 11.0, 22.0, 1.0, 2.0 }, 0);
-	} // getaAudienceData
+	} // createAudienceData
 
 	/**
 	 * define the table model, renderers, editors and column widths
@@ -257,7 +257,7 @@ public class AudiencePanel extends JPanel {
 	 */
 
 	public void glwInitComponents() {
-		getaAudienceData();
+		createAudienceData();
 		defineTableStructure();
 		// Enter audience data
 		fillTableData();
