@@ -46,8 +46,7 @@ public class InfoButtonDialog extends JButton
 	
 	public InfoButtonDialog()
 	{
-		JTextArea textArea = new JTextArea("No, seriously dude, you are about to totally bake your computer, if not your entire network, if you don't bail right now. Think I'm kidding? Would I go to such lengths to provide such an elaborate warning message if I were kidding? No, no, wait\u2026 you know what? Go ahead. Click OK and blow everything to kingdom come. See if I care.", 5, 40);
-		textArea = new JTextArea(_infoText, 5, 40);
+		JTextArea textArea = new JTextArea(_infoText, 5, 40);
 		textArea.setLineWrap(true);
 		textArea.setWrapStyleWord(true);
 		JScrollPane scrollPane = new JScrollPane( textArea,
@@ -164,7 +163,6 @@ public class InfoButtonDialog extends JButton
 		if (isShowing())
 		{
 			
-			Container top = getTopLevelAncestor();
 			repaint();
 		}
 	}
@@ -264,7 +262,6 @@ public class InfoButtonDialog extends JButton
 		public void paint(Graphics g)
 		{
 			Color oldColor = g.getColor();
-			Dimension d = getSize();
 			g.setColor(new Color(255, 255, 255));
 			if (isOpen())
 				g.fillPolygon(openTriangle);
