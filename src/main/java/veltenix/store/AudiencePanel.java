@@ -360,8 +360,7 @@ public class AudiencePanel extends JPanel {
 					System.out.println("setValueAt ERROR Double value");
 					// get old value
 					double[] distances = audienceData[row].getDistances();
-					int columIndex = col - 2;
-					value = UtilGeneral.DoubleToString(distances[columIndex]);
+					value = UtilGeneral.DoubleToString(distances[col - 2]);
 				} else {
 					value = UtilGeneral.DoubleToString(result.getNumber());
 					// keep the edit, for the next refill of the table

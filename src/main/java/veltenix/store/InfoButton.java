@@ -90,8 +90,7 @@ public class InfoButton extends JButton {
 		_frame.setAlwaysOnTop(true);
 		_frame.setUndecorated(true);
 		
-		Container grabbedContent = _frame.getContentPane();
-		grabbedContent.add(pane);
+		_frame.getContentPane().add(pane);
 		_frame.pack();
 
 		if (this.isShowing()) {
